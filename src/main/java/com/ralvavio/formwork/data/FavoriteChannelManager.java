@@ -1,0 +1,165 @@
+package com.ralvavio.formwork.data;
+
+import android.content.Context;
+
+import com.ralvavio.bean.Epg;
+import com.ralvavio.bean.Tv;
+import com.zero.tools.debug.Logs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFetchListener {
+    public static final String FAIL_MSG = "获取喜爱频道列表失败!";
+    private boolean loading;
+    private int type;
+    private List<FavoriteChannelListener> observers = new ArrayList<FavoriteChannelListener>();
+    private static volatile FavoriteChannelManager me;
+    final Context context;
+    private Integer errorCode = DEFAULT_TYPE;
+    private String errorMsg = FAIL_MSG;
+    private static final Integer DEFAULT_TYPE = 0;
+    private FavoriteChannelFetcher fetcher;
+    private EpgService source;
+    private List<Tv> channels;
+    private EpgService.EpgListener sourceCallback;
+
+    private FavoriteChannelManager(Context context) {
+        this.context = context;
+        if (fetcher == null)
+            fetcher = FavoriteChannelFetcher.getInstance(context);
+        fetcher.setListener(this);
+        if (source == null)
+            source = EpgService.getInstance(context);
+        if (sourceCallback == null)
+            sourceCallback = new FavoriteSourceCallback();
+        source.setListener(sourceCallback);
+    }
+
+    public static synchronized FavoriteChannelManager getInstance(
+            Context context) {
+        if (me == null) {
+            me = new FavoriteChannelManager(context);
+        }
+        return me;
+    }
+
+    public void setErrorCode(Integer errorCode) {
+        if (errorCode == null)
+            this.errorCode = DEFAULT_TYPE;
+        else
+            this.errorCode = errorCode;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg == null ? FAIL_MSG : errorMsg;
+    }
+
+    public void setChannels(List<Tv> channels) {
+        this.channels = channels;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean addObserver(FavoriteChannelListener ob) {
+        boolean flag = false;
+        if (observers != null) {
+            if (!observers.contains(ob))
+                flag = observers.add(ob);
+            else {
+                flag = true;
+                Logs.i("observerCache has contain " + ob + " observer");
+            }
+        } else
+            Logs.w("observerCache is null");
+        return flag;
+    }
+
+    public boolean removeObserver(FavoriteChannelListener ob) {
+        boolean flag = true;
+        if (observers != null) {
+            if (observers.contains(ob)) {
+                flag = observers.remove(ob);
+            } else {
+                Logs.i("observerCache has contain this observer " + ob);
+            }
+        } else
+            Logs.w("observerCache is null");
+        return flag;
+    }
+
+    public void loadFavorites(int type, int startNo) {
+        if (loading) {
+            if (this.type != type) {// 之前正在加载其它项
+                Logs.i("not same type loading,cancel old and loading new");
+                fetcher.fetch(type, startNo);
+            } else {
+                Logs.i("is same type loading ");
+                // 忽略加载
+            }
+        } else {
+            setLoading(true);
+            setErrorMsg(null);
+            setErrorCode(null);
+            fetcher.fetch(type, startNo);
+        }
+    }
+
+    @Override
+    public void onFavoriteList(List<Tv> channels, int pageCount) {
+        if (channels != null && channels.size() > 0) {
+            setChannels(channels);
+            source.load(0);
+        } else {
+            Logs.e("get list error");
+        }
+    }
+
+    @Override
+    public void onFavoriteError(int type, Integer errorCode, String errorMsg) {
+        setType(type);
+        setErrorCode(errorCode);
+        setErrorMsg(errorMsg);
+        notifyObservers(null,null);
+    }
+
+    private void notifyObservers(List<Tv> channels,Map<String, List<Epg>> epg) {
+        setLoading(false);
+        if (observers != null && observers.size() > 0) {
+            for (FavoriteChannelListener ob : observers) {
+                if (channels != null && channels.size() > 0)
+                    ob.onLoadSucceeded(channels,epg);
+                else
+                    ob.onLoadFailed(type, errorCode.intValue(), errorMsg);
+            }
+        } else {
+            Logs.w("no FavoriteChannelListener,invalid do");
+        }
+    }
+
+    public interface FavoriteChannelListener {
+        void onLoadSucceeded(List<Tv> channels,Map<String, List<Epg>> epg);
+
+        void onLoadFailed(int type, int errorCode, String errorMsg);
+    }
+
+    public class FavoriteSourceCallback implements EpgService.EpgListener {
+        @Override
+        public void onSourceLoaded(Map<String, List<Epg>> epgs) {
+            notifyObservers(channels, epgs);
+        }
+
+        @Override
+        public void onSourceError(int type, Integer errorCode, String errorMsg) {
+            notifyObservers(channels, null);
+        }
+
+    }
+}

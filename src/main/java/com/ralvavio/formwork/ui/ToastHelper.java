@@ -1,0 +1,82 @@
+package com.ralvavio.formwork.ui;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.sh.pangea.ui.R;
+
+/**
+ * Adds views directly to the WindowManager. All state is static, so only one text view and one
+ * custom view are tracked at a time.
+ */
+public class ToastHelper {
+    private static WindowManager.LayoutParams layoutParams=new WindowManager.LayoutParams();
+    private static WindowManager windowManager;
+    private static View toastView;
+    private static TextView textView;
+    private static View customView;
+    public static void showToast(int toastType,Context context){
+        windowManager= (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        // Only types 1 and 2 inflate a view. Any other value adds whatever toastView an earlier
+        // call left.
+        if(toastType==1){
+            toastView=View.inflate(context, R.layout.mycodetoast, null);
+        }else if(toastType==2){
+            toastView=View.inflate(context, R.layout.mycommontoast, null);
+        }
+        // This is the shared static object, so every call rewrites the same LayoutParams.
+        WindowManager.LayoutParams params = layoutParams;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;//高度
+        params.width= WindowManager.LayoutParams.WRAP_CONTENT;//宽度
+        params.format = PixelFormat.TRANSLUCENT;//背景透明
+        params.type = WindowManager.LayoutParams.TYPE_TOAST; //系统提示类型,重要
+        params.setTitle("Toast");
+        // 保持屏幕常亮，不可触摸，不获取焦点
+        params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // hideToasts does not remove this view.
+        windowManager.addView(toastView, params);
+    }
+
+    /**
+     * The caller supplies the layout params, and the style resource sets the text appearance.
+     */
+    public static void showTextToast(String message,Context context,int styleResourcesId,
+                                     WindowManager.LayoutParams params){
+        windowManager= (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        textView=new TextView(context);
+        textView.setTextAppearance(context,styleResourcesId);
+        windowManager.addView(textView, params);
+    }
+
+    public static void showCustomView(View view,Context context,WindowManager.LayoutParams params){
+        windowManager= (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        customView=view;
+        windowManager.addView(customView, params);
+    }
+
+    /**
+     * Removes whichever tracked views exist and clears their references. Calling it with nothing
+     * shown does nothing.
+     */
+    public static void hideToasts(){
+        if(windowManager!=null){
+            if(textView!=null){
+                windowManager.removeView(textView);
+                textView=null;
+            }
+            if(customView!=null){
+                windowManager.removeView(customView);
+                customView=null;
+            }
+            if(textView==null&&customView==null){
+                windowManager=null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.ralvavio.formwork.ui.activity;
+
+import com.sh.pangea.ui.R;
+import com.ralvavio.bean.zjsm.VOD;
+import com.ralvavio.formwork.data.UserLoginManager;
+import com.ralvavio.formwork.service.manager.TokenStore;
+import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
+import com.ralvavio.view.ToastUtil;
+
+import java.util.List;
+
+/**
+ * 关键字某列表回调
+ */
+
+class VodKeywordListCallback implements GetVodListCommonListener {
+
+    final VodSecondPaperActivity activity;
+
+    VodKeywordListCallback(VodSecondPaperActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * No paging here. startIndex is never read, the loading view is always shown, and each success
+     * replaces the whole list.
+     */
+    @Override
+    public void onPrepare(String s) {
+        if (activity.wordsRequestTag == null) {
+            activity.wordsRequestTag = s;
+        } else {
+            TokenStore.getInstance(activity).cancelRequest(activity.wordsRequestTag);
+            activity.wordsRequestTag = s;
+        }
+        activity.loadingView.setState(1, "");
+    }
+
+    /**
+     * Failure always shows the no-words message, whatever the page.
+     */
+    @Override
+    public void onFail(int i) {
+
+        activity.wordsRequestTag = null;
+        activity.loadingView.setState(2, activity.getResources().getString(R.string.no_words_result));
+        switch (i) {
+            case -2:
+                UserLoginManager.getInstance(activity).handleInvalidSession();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onExection(Exception e) {
+        activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
+        activity.wordsRequestTag = null;
+        ToastUtil.show(activity, "其他");
+    }
+
+    /**
+     * State 3 is set before the list check. A null or empty result keeps the old list on screen
+     * rather than showing an empty view.
+     */
+    @Override
+    public void onSuccess(List<VOD> list, int i) {
+        activity.loadingView.setState(3, "");
+        activity.totalCount = i;
+        activity.wordsRequestTag = null;
+        if (list != null && list.size() > 0) {
+            activity.loadingView.setState(3, "");
+            activity.vodList.clear();
+
+            activity.vodList.addAll(list);
+            activity.vodAdapter.setList(activity.vodList,true);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.ralvavio.formwork.ui.activity;
+
+import com.sh.pangea.ui.R;
+import com.ralvavio.bean.zjsm.VOD;
+import com.ralvavio.formwork.data.UserLoginManager;
+import com.ralvavio.formwork.service.manager.TokenStore;
+import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
+
+import java.util.List;
+
+/**
+ * 列表数据回调
+ */
+
+class VodPageListCallback implements GetVodListCommonListener {
+
+    final VodSecondPaperActivity activity;
+
+    VodPageListCallback(VodSecondPaperActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * startIndex 1 means the first page. Only then is the loading view shown, so load-more keeps
+     * the current list on screen.
+     */
+    @Override
+    public void onPrepare(String s) {
+        if (activity.startIndex == 1) {
+            activity.loadingView.setState(1, "");
+        }
+        // Only one list request is tracked. A new one cancels the previous pending tag before
+        // replacing it.
+        if (activity.vodListRequestTag == null) {
+            activity.vodListRequestTag = s;
+        } else {
+            // 取消上一个未完成的请求
+            TokenStore.getInstance(activity).cancelRequest(activity.vodListRequestTag);
+            activity.vodListRequestTag = s;
+        }
+    }
+
+    /**
+     * Unlike onExection, this always ends load-more. Code -2 is treated as an invalid session only
+     * on the first page.
+     */
+    @Override
+    public void onFail(int i) {
+
+        activity.loadingView.setState(2, activity.getResources()
+                .getString(R.string.no_get_result));
+        activity.vodListRequestTag = null;
+        activity.refreshLayout.loadMoreFinish(1);
+        if (activity.startIndex == 1) {
+            switch (i) {
+                case -2:
+                    UserLoginManager.getInstance(activity).handleInvalidSession();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onExection(Exception e) {
+        activity.loadingView.setState(2, activity.getResources()
+                .getString(R.string.no_get_result));
+        activity.vodListRequestTag = null;
+        if (activity.startIndex == 1) {
+            activity.refreshLayout.loadMoreFinish(1);
+        }
+    }
+
+    /**
+     * i is the total count; it feeds VodRefreshListener's stop check. The first page clears before
+     * appending and later pages append. addAll on a null list throws.
+     */
+    @Override
+    public void onSuccess(List<VOD> list, int i) {
+        if (activity.startIndex == 1) {
+            activity.loadingView.setState(3, "");
+            activity.vodList.clear();
+        }
+        activity.totalCount = i;
+        activity.vodListRequestTag = null;
+        activity.refreshLayout.loadMoreFinish(0);
+        activity.vodList.addAll(list);
+        activity.vodAdapter.setList(activity.vodList, true);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralvavio.formwork.ui.vod;
+
+import com.ralvavio.bean.zjsm.MenueConfig;
+import com.ralvavio.bean.zjsm.VOD;
+import com.ralvavio.bean.zjsm.VodCategory;
+import com.ralvavio.view.paper.TabPageIndicator;
+import com.ralvavio.view.paper.TabPageView;
+import com.zero.tools.debug.Logs;
+
+import java.util.List;
+import java.util.Map;
+
+class TabSwitchListener implements TabPageIndicator.TabSelectCallback {
+    final VodHomeFragment owner;
+
+    TabSwitchListener(VodHomeFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onTabSelected(int i) {
+        Logs.i((new StringBuilder("position:")).append(i).toString());
+        owner.currentPosition = i;
+        // i must be a valid index into menuConfigs.
+        MenueConfig menuconfig = (MenueConfig) owner.menuConfigs.get(i);
+        owner.vodLoader.loadVod(menuconfig);
+        Map.Entry<MenueConfig, List<Map.Entry<VodCategory, List<VOD>>>> entry = owner.vodCache.get(Integer.valueOf(i));
+        TabPageView tabpageview = owner.pagerAdapter.getPageView(i);
+        if (entry != null)
+            tabpageview.setData(entry);
+        else
+            tabpageview.showLoading();
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralvavio.formwork.ui.vod;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralvavio.bean.Tv;
+import com.ralvavio.player.helper.PlayerLauncher;
+import com.ralvavio.player.helper.PlayerUtil;
+import com.zero.tools.debug.Logs;
+
+class TvItemClickListener implements AdapterView.OnItemClickListener {
+    final OnlineChannelFragment owner;
+
+    TvItemClickListener(OnlineChannelFragment fragment) {
+        owner = fragment;
+    }
+
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Logs.i((new StringBuilder("\u70B9\u51FBtv\u7684item\u65F6\u95F4\uFF1A")).append(PlayerUtil.getCurrentTime()).toString());
+        // page is an offset between list positions and tvList indexes. Positions below it are
+        // ignored; for example, with page 1, position 3 plays tvList[2].
+        if (owner.tvList != null && owner.tvList.size() > 0 && i - owner.page >= 0) {
+            Tv tv = (Tv) owner.tvList.get(i - owner.page);
+            PlayerLauncher.getInstance(owner.getActivity()).play(tv);
+        }
+    }
+}

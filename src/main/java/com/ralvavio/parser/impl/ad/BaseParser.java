@@ -1,0 +1,54 @@
+package com.ralvavio.parser.impl.ad;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class BaseParser<T> {
+
+	/** 检查服务器响应数据是否有效 */
+	protected String checkResponse(String response) throws JSONException {
+		if (response == null || "".equals(response.trim())) {
+			return null;
+		}
+		return response;
+	}
+
+	/**
+	 * 解析服务器返回值.
+	 * 
+	 * @param response
+	 *            服务器返回的数据
+	 * @throws JSONException
+	 *             解析出错时抛出
+	 */
+	public abstract T parserJSON(String response) throws JSONException;
+
+	/**
+	 * 解析服务器响应数据错误码.
+	 */
+	public int ParseRetCode(String response) throws JSONException {
+		// A null or blank response gives -405, the same as a response holding neither "ret" nor
+		// "count".
+		if (checkResponse(response) == null) {
+			return -405;
+		}
+
+		int retCode = -405;
+
+		JSONObject json = new JSONObject(response);
+
+		if (!json.isNull("ret")) {
+			retCode = json.getInt("ret");
+		} else if (!json.isNull("count")) {
+			int count = json.getInt("count");
+
+			if (count > 0) {
+				retCode = -407;
+			} else {
+				retCode = -406;
+			}
+		}
+
+		return retCode;
+	}
+}

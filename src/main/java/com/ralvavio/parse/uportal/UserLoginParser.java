@@ -2,6 +2,8 @@ package com.ralvavio.parse.uportal;
 
 import android.util.Log;
 
+import com.ralvavio.parser.impl.ad.BaseParser;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package com.ralvavio.parser.impl;
 
 import com.ralvavio.bean.Epg;
-import com.ralvavio.parser.BaseParser;
+import com.ralvavio.parser.impl.ad.BaseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -24,6 +24,14 @@ public abstract class BaseParser<T> {
 	public abstract T parserJSON(String response) throws JSONException;
 
 	/**
+	 * The portal's list commands call their parse step parserXML; their answer is JSON all the
+	 * same.
+	 */
+	public T parserXML(String response) throws JSONException {
+		return parserJSON(response);
+	}
+
+	/**
 	 * 解析服务器响应数据错误码.
 	 */
 	public int ParseRetCode(String response) throws JSONException {

@@ -9,7 +9,7 @@ import com.skyworth.net.imp.entity.BaseRequest;
 import com.ralvavio.bean.Advert;
 import com.ralvavio.bean.Config;
 import com.ralvavio.bean.HotChannel;
-import com.ralvavio.bean.Slideshow;
+import com.ralvavio.bean.SlideShow;
 import com.ralvavio.bean.SoftWare;
 import com.ralvavio.parser.impl.AdvertParser;
 import com.ralvavio.parser.impl.ConfigParser;
@@ -91,14 +91,14 @@ public class NetSystemManager extends INetSystemManager {
 		}
 
 		if (portalRegionID != null && portalRegionID.trim().length() > 0) {
-			PORTAL_REGIONID = terminalType;
+			PORTAL_REGIONID = portalRegionID;
 			result &= true;
 		} else {
 			result = false;
 		}
 
 		if (terminalType != null && terminalType.length() > 0) {
-			TERMINAL_TYPE = portalRegionID;
+			TERMINAL_TYPE = terminalType;
 			result &= true;
 		} else {
 			result = false;
@@ -194,7 +194,7 @@ public class NetSystemManager extends INetSystemManager {
 					try {
 						switch (softWareParser.ParseRetCode(result)) {
 						case 0:
-							SoftWare softWare = softWareParser
+							ArrayList<SoftWare> softWare = softWareParser
 									.parserXML(result);
 							if (softWare != null) {
 								listener.onSuccess(softWare);
@@ -268,7 +268,7 @@ public class NetSystemManager extends INetSystemManager {
 						try {
 							switch (systemTimeParser.ParseRetCode(result)) {
 							case 0:
-								long sysTime = systemTimeParser
+								String sysTime = systemTimeParser
 										.parserJSON(result);
 								  							
 								// The time is forwarded as parsed without a null check. DIFF_TIME
@@ -379,7 +379,7 @@ public class NetSystemManager extends INetSystemManager {
 						try {
 							switch (slideShowListParser.ParseRetCode(result)) {
 							case 0:
-								ArrayList<Slideshow> slideshowList = slideShowListParser
+								ArrayList<SlideShow> slideshowList = slideShowListParser
 										.parserXML(result);
 								// An empty list is success. Only null gives -10.
 								if (slideshowList != null) {

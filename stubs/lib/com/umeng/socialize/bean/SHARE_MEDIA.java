@@ -1,0 +1,7 @@
+/* Stand-in for the Umeng social share SDK (not served by any registry): the platforms
+ * the app shares to. */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+	WEIXIN, WEIXIN_CIRCLE, QQ, QZONE
+}

@@ -1,0 +1,134 @@
+/*
+ * The portal stand-in: one small HTTP server on loopback that answers the app's network clients
+ * from the data files in stubs/portal/data. A request is POST or GET of address + "/" + command
+ * with form or query parameters; the answer is JSON with "ret" (0 = success). "{base}" in the
+ * data stands for this server's own address.
+ *
+ * Alone: mvn -q test-compile exec:java -Dexec.mainClass=portal.PortalServer
+ *        -Dexec.classpathScope=test [-Dportal.port=8090]
+ */
+package portal;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public class PortalServer {
+
+	public static final File DATA = new File(System.getProperty("portal.data", "stubs/portal/data"));
+
+	private final HttpServer server;
+	private final String base;
+	final EpgPortal epg;
+	final JsonObject system;
+
+	private PortalServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		system = read("system.json").getAsJsonObject();
+		epg = new EpgPortal(this);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	/** Starts a server on the port; 0 takes a free one. */
+	public static PortalServer start(int port) throws IOException {
+		return new PortalServer(port);
+	}
+
+	public String getAddress() {
+		return base;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	static JsonElement read(String name) throws IOException {
+		try (InputStreamReader in = new InputStreamReader(
+				Files.newInputStream(new File(DATA, name).toPath()), StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(in);
+		}
+	}
+
+	static JsonObject ret(int code) {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("ret", code);
+		return answer;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try {
+			Map<String, String> params = new HashMap<String, String>();
+			parse(exchange.getRequestURI().getRawQuery(), params);
+			parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+			String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
+			JsonObject answer = null;
+			if (path.length == 1 && "portalConfig".equals(path[0])) {
+				answer = system.getAsJsonObject("portal").deepCopy();
+				answer.addProperty("ret", 0);
+			} else if (path.length == 2 && "EPGPORTAL".equals(path[0])) {
+				answer = epg.handle(path[1], params);
+			}
+			if (answer == null) {
+				send(exchange, 404, "{\"ret\":-404}");
+			} else {
+				send(exchange, 200, answer.toString().replace("{base}", base));
+			}
+		} catch (RuntimeException e) {
+			send(exchange, 500, "{\"ret\":-500}");
+		}
+	}
+
+	private static void parse(String form, Map<String, String> params) throws IOException {
+		if (form == null || form.isEmpty()) {
+			return;
+		}
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private static void send(HttpExchange exchange, int status, String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		PortalServer portal = start(Integer.getInteger("portal.port", 8090));
+		System.out.println("portal stand-in at " + portal.getAddress() + " (configuration: "
+				+ portal.getAddress() + "/portalConfig)");
+	}
+}

@@ -36,6 +36,7 @@ public class PortalServer {
 	private final HttpServer server;
 	private final String base;
 	final EpgPortal epg;
+	final UserPortal user;
 	final JsonObject system;
 
 	private PortalServer(int port) throws IOException {
@@ -43,6 +44,7 @@ public class PortalServer {
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 		system = read("system.json").getAsJsonObject();
 		epg = new EpgPortal(this);
+		user = new UserPortal();
 		server.createContext("/", this::handle);
 		server.start();
 	}
@@ -54,6 +56,11 @@ public class PortalServer {
 
 	public String getAddress() {
 		return base;
+	}
+
+	/** The last auth code that the user portal sent to the number (it also prints it). */
+	public String authCode(String mobilePhone) {
+		return user.authCode(mobilePhone);
 	}
 
 	public void stop() {
@@ -85,6 +92,8 @@ public class PortalServer {
 				answer.addProperty("ret", 0);
 			} else if (path.length == 2 && "EPGPORTAL".equals(path[0])) {
 				answer = epg.handle(path[1], params);
+			} else if (path.length == 2 && "UPORTAL".equals(path[0])) {
+				answer = user.handle(path[1], params);
 			}
 			if (answer == null) {
 				send(exchange, 404, "{\"ret\":-404}");

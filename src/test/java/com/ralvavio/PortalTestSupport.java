@@ -3,13 +3,18 @@ package com.ralvavio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.ralvavio.service.net.impl.NetSystemManager;
+import com.ralvavio.service.uportal.net.imp.NetUserManager;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
 
@@ -20,11 +25,31 @@ public class PortalTestSupport {
 
 	private static PortalServer portal;
 
-	public static synchronized String portalAddress() throws IOException {
+	public static synchronized PortalServer portal() throws IOException {
 		if (portal == null) {
 			portal = PortalServer.start(0);
 		}
-		return portal.getAddress();
+		return portal;
+	}
+
+	public static String portalAddress() throws IOException {
+		return portal().getAddress();
+	}
+
+	/** Points the EPG and user portal clients at the stand-in, as the portal configuration does. */
+	public static void initPortals(Context context) throws IOException {
+		NetSystemManager.getInstance(context).init(portalAddress() + "/EPGPORTAL", "330100", "android_phone");
+		NetUserManager.getInstance(context).initUportal(portalAddress() + "/UPORTAL");
+	}
+
+	/** Runs the main looper until the condition holds. */
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	/** An address on this machine where nothing listens. */
@@ -34,29 +59,33 @@ public class PortalTestSupport {
 		}
 	}
 
-	/** The calls that reach a recorded listener: method name to first argument. */
+	/** The calls that reach a recorded listener: method name to arguments. */
 	public static class Calls {
-		final Map<String, Object> calls = new HashMap<String, Object>();
+		final Map<String, Object[]> calls = new HashMap<String, Object[]>();
 
 		@SuppressWarnings("unchecked")
 		public <T> T listener(Class<T> type) {
 			return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
 					(proxy, method, args) -> {
-						calls.put(method.getName(), args == null ? null : args[0]);
+						if (method.getDeclaringClass() == Object.class) {
+							return method.getName().equals("equals") ? proxy == args[0]
+									: method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+						}
+						calls.put(method.getName(), args == null ? new Object[1] : args);
 						return null;
 					});
+		}
+
+		/** The arguments of the method's last call, or null. */
+		public Object[] args(String method) {
+			return calls.get(method);
 		}
 
 		/** Runs the main looper until the method has been called; returns its argument. */
 		@SuppressWarnings("unchecked")
 		public <T> T await(String method) throws InterruptedException {
-			long end = System.currentTimeMillis() + 10000;
-			while (!calls.containsKey(method) && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(5);
-			}
-			assertTrue(method + " was not called; got " + calls, calls.containsKey(method));
-			return (T) calls.get(method);
+			waitUntil(() -> calls.containsKey(method));
+			return (T) calls.get(method)[0];
 		}
 	}
 }

@@ -195,7 +195,7 @@ public class UserLoginManager {
         loggingIn = false;
         if (listeners != null && listeners.size() > 0) {
             for (LoginStateListener l : listeners) {
-                l.onLoginStateChanged(true, state, token);
+                l.onLoginStateChanged(result, state, token);
             }
         }
     }
@@ -214,13 +214,13 @@ public class UserLoginManager {
             if (requestToken != null)
                 userManager.cancelRequest(requestToken);
             requestToken = token;
-            notifyLoginResult(false, STATE_ADMIN, "");
         }
 
         @Override
         public void onFail(int responseStatus) {
             Logs.i("get ChallengeListener fail" + responseStatus);
             requestToken = null;
+            notifyLoginResult(false, STATE_ADMIN, "");
             clearCredentials();
         }
 
@@ -242,13 +242,13 @@ public class UserLoginManager {
                     context.getContentResolver(), Settings.Secure.ANDROID_ID);
             String encryPass = null;
             AppContext app = new AppContext();
-            if (password == null && "".equals(password)) {
+            if (password == null || "".equals(password)) {
                 Logs.i("内存中的密码为空，重新获取");
                 password = prefs.getString("password", null);
             }
             try {
                 if (password != null && !"".equals(password))
-                    encryPass = app.encrypt(password, token);
+                    encryPass = app.encryptPassword(password, token);
                 else
                     Logs.i("存储的密码为空");
             } catch (NoSuchAlgorithmException e) {
@@ -256,7 +256,7 @@ public class UserLoginManager {
             }
             user.setPassWord(encryPass);
             user.setDeviceID(deviceId);
-            userManager.login(user, 5000,
+            userManager.userLogin(user, 5000,
                     5000, new LoginCallback());
         }
     }

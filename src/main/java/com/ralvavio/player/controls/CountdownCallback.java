@@ -20,7 +20,7 @@ class CountdownCallback implements CountdownTimer.Listener {
 
     @Override public void onFinish() {
         // The timer is stopped before playback; nothing plays when there is no current channel.
-        owner.countdownTimer.stop();
+        owner.countdownTimer.cancel();
         Tv currentTv = PlayerListHelper.getCurrentTv();
         if (currentTv != null) owner.playTv(currentTv);
     }

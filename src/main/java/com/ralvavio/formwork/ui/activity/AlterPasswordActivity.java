@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.sh.pangea.ui.R;
 import com.ralvavio.formwork.base.BaseActivity;
 import com.ralvavio.formwork.data.UserLoginManager;
+import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.utils.InputValidator;
 
 public class AlterPasswordActivity extends BaseActivity{
@@ -56,7 +57,7 @@ public class AlterPasswordActivity extends BaseActivity{
             accountHelper = UserLoginManager.getInstance(context);
         }
         // Registered with GuidePageSwitchTask and removed again in onDestroy.
-        GuidePageSwitchTask.addActivity(this);
+        ActivityCollector.getInstance().addActivity(this);
         titleView.setText(changePasswordTitle);
         mobileNumber = getIntent().getStringExtra("mobileNumber");
         mobileView.setText(mobileNumber);
@@ -119,7 +120,7 @@ public class AlterPasswordActivity extends BaseActivity{
     
     @Override
     protected void onDestroy() {
-    	GuidePageSwitchTask.removeActivity(this);
+    	ActivityCollector.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

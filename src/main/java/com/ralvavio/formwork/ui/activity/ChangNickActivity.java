@@ -13,6 +13,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.sh.pangea.ui.R;
 import com.ralvavio.formwork.base.BaseActivity;
+import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.utils.InputValidator;
 
 public class ChangNickActivity extends BaseActivity{
@@ -36,7 +37,7 @@ public class ChangNickActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_changnick);
         ViewUtils.inject(this);
-        GuidePageSwitchTask.addActivity(this);
+        ActivityCollector.getInstance().addActivity(this);
         context = this;
         String extraNickName = getIntent().getStringExtra("nickName");
         nickEditText.setText(extraNickName);
@@ -73,7 +74,7 @@ public class ChangNickActivity extends BaseActivity{
     
     @Override
     protected void onDestroy() {
-    	GuidePageSwitchTask.removeActivity(this);
+    	ActivityCollector.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

@@ -16,6 +16,7 @@ import com.sh.pangea.ui.R;
 import com.ralvavio.bean.uportal.User;
 import com.ralvavio.formwork.base.BaseActivity;
 import com.ralvavio.service.uportal.net.imp.NetUserManager;
+import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.utils.CountdownTimer;
 import com.ralvavio.utils.InputValidator;
 
@@ -61,7 +62,7 @@ public class ChangNumberActivity extends BaseActivity{
         setContentView(R.layout.activity_changnumber);
         ViewUtils.inject(this);
         context = this;
-       GuidePageSwitchTask.addActivity(this);
+       ActivityCollector.getInstance().addActivity(this);
         titleView.setText(changeMobileTitle);
         oldMobileNumber = getIntent().getStringExtra("mobileNumber");
         // The listener is attached only when the timer is fetched here, not on every call.
@@ -136,7 +137,7 @@ public class ChangNumberActivity extends BaseActivity{
     	// The countdown is cancelled before the activity unregisters, so it stops together with
     	// this screen.
     	authCodeTimer.cancel();
-    	GuidePageSwitchTask.removeActivity(this);
+    	ActivityCollector.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.sh.pangea.ui.R;
 import com.ralvavio.bean.uportal.User;
 import com.ralvavio.formwork.base.BaseActivity;
+import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.utils.CountdownTimer;
 import com.ralvavio.utils.InputValidator;
 
@@ -62,7 +63,7 @@ public class ForgetPassWordActivity extends BaseActivity{
         setContentView(R.layout.activity_forgetpassword);
         context = this;
         ViewUtils.inject(this);
-        GuidePageSwitchTask.addActivity(this);
+        ActivityCollector.getInstance().addActivity(this);
         titleView.setText(forgetPasswordTitle);
         // The timer is fetched once, but setListener runs on every onCreate, so this screen's
         // listener always replaces any earlier one.
@@ -137,7 +138,7 @@ public class ForgetPassWordActivity extends BaseActivity{
     	// The countdown is cancelled before the activity unregisters, so it stops together with
     	// this screen.
     	authCodeTimer.cancel();
-    	GuidePageSwitchTask.removeActivity(this);
+    	ActivityCollector.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

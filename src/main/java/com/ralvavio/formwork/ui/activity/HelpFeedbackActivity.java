@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.sh.pangea.ui.R;
 import com.ralvavio.formwork.base.BaseActivity;
+import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.utils.InputValidator;
 import com.zero.tools.debug.Logs;
 
@@ -80,7 +81,7 @@ public class HelpFeedbackActivity extends BaseActivity {
 
 		context = this;
 
-		GuidePageSwitchTask.register(this);
+		ActivityCollector.getInstance().addActivity(this);
 
 		ViewUtils.inject(this);
 
@@ -164,7 +165,7 @@ public class HelpFeedbackActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		GuidePageSwitchTask.unregister(this);
+		ActivityCollector.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -11,6 +11,7 @@ import com.lidroid.xutils.view.annotation.ResInject;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.sh.pangea.ui.R;
+import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.formwork.base.BaseActivity;
 
 public class IntegralActivity extends BaseActivity {
@@ -36,7 +37,7 @@ public class IntegralActivity extends BaseActivity {
 		setContentView(R.layout.activity_integral);
 
 		ViewUtils.inject(this);
-		GuidePageSwitchTask.register(this);
+		ActivityCollector.getInstance().addActivity(this);
 		titleView.setText(integralTitle);
 
 		// 获取活动传递过来的积分 和 连续签到天数
@@ -55,7 +56,7 @@ public class IntegralActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		GuidePageSwitchTask.unregister(this);
+		ActivityCollector.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -18,10 +18,11 @@ import com.sh.pangea.ui.R;
 import com.ralvavio.bean.uportal.User;
 import com.ralvavio.formwork.base.BaseActivity;
 import com.ralvavio.formwork.data.UserLoginManager;
-import com.ralvavio.player.helper.PlayerListHelper;
+import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.service.uportal.callback.GetChallengeListener;
 import com.ralvavio.service.uportal.callback.UserLoginListener;
 import com.ralvavio.service.uportal.message.UserPromptMsg;
+import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.utils.InputValidator;
 import com.ralvavio.view.LoadingDialog;
 import com.zero.tools.debug.Logs;
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 		setContentView(R.layout.activity_login);
 		context = this;
 
-		GuidePageSwitchTask.register(this);
+		ActivityCollector.getInstance().addActivity(this);
 
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(this);
@@ -148,9 +149,9 @@ public class LoginActivity extends BaseActivity {
 		mobileNumber = usernameEdit.getText().toString();
 		password = passwordEdit.getText().toString();
 
-		if (!InputValidator.isValidMobile(mobileNumber)) {
+		if (!InputValidator.isMobileNumber(mobileNumber)) {
 			showError(true, mobileErrorMsg);
-		} else if (!InputValidator.isValidPassword(password)) {
+		} else if (!InputValidator.isPassword(password)) {
 			showError(true, passwordErrorMsg);
 		} else {
 			// 一切验证成功
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		GuidePageSwitchTask.unregister(this);
+		ActivityCollector.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 
@@ -255,7 +256,7 @@ public class LoginActivity extends BaseActivity {
 		public void onPrepare(String token) {
 			// 如果先前挑战还没结束，则取消之。
 			if (challengeToken != null) {
-				userApi.cancelChallenge(challengeToken);
+				userApi.cancelRequest(challengeToken);
 			}
 			// 记录当前token
 			challengeToken = token;
@@ -311,7 +312,7 @@ public class LoginActivity extends BaseActivity {
 		public void onPrepare(String token) {
 			// 如果先前挑战还没结束，则取消之。
 			if (pendingToken != null) {
-				userApi.cancelChallenge(pendingToken);
+				userApi.cancelRequest(pendingToken);
 			}
 			pendingToken = token;
 		}
@@ -357,8 +358,8 @@ public class LoginActivity extends BaseActivity {
 
 			// 记录用户token
 			userApi.setToken(token);
-			sessionManager.setToken(token);
-			tokenHolder.setToken(token);
+			sessionManager.saveToken(token);
+			tokenHolder.saveToken(token);
 			Logs.i("广告功能没有开启，不用设置token");
 
 			// 记录最后一次登录的用户手机号码

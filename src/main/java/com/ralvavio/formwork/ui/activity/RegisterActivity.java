@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity {
         // onDestroy cancels it.
         if (sessionManager == null) {
             sessionManager = CountdownTimer.getInstance(context);
-            sessionManager.setCountdownListener(new CountdownListener(this));
+            sessionManager.setListener(new CountdownListener(this));
         }
 
     }
@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.register_tv_auth_code_button)
     public void getAuthCode(View v) {
         mobileNumber = mobileInput.getText().toString();
-        if (!InputValidator.isValidMobile(mobileNumber)) {
+        if (!InputValidator.isMobileNumber(mobileNumber)) {
             showError(true, mobileErrorMsg);
             return;
         }
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
         User user = new User();
         user.setMobilePhone(mobileNumber);
 
-        UserApi.getAuthCode(user, "0", 5000, 5000, new AuthCodeCallback(this));
+        UserApi.requestAuthCode(user, "0", 5000, 5000, new AuthCodeCallback(this));
 
     }
 
@@ -144,21 +144,21 @@ public class RegisterActivity extends BaseActivity {
         // Fields are checked in the order mobile, password, auth code. The first failure shows its
         // message and stops, so only one error shows at a time.
         mobileNumber = mobileInput.getText().toString();
-        if (!InputValidator.isValidMobile(mobileNumber)) {
+        if (!InputValidator.isMobileNumber(mobileNumber)) {
             showError(true, mobileErrorMsg);
             return;
         }
         // Only the password is trimmed; the mobile number and auth code are validated exactly as
         // typed.
         password = passwordInput.getText().toString().trim();
-        if (!InputValidator.isValidPassword(password)) {
+        if (!InputValidator.isPassword(password)) {
             showError(true, passwordErrorMsg);
             return;
         }
         // Only the encoded password is put into the User sent to the server.
         String securePassword = AppContext.encodePassword(password);
         authCode = authCodeInput.getText().toString();
-        if (!InputValidator.isValidAuthCode(authCode)) {
+        if (!InputValidator.isAuthCode(authCode)) {
             showError(true, authCodeErrorMsg);
             return;
         }

@@ -20,6 +20,7 @@ import com.ralvavio.bean.SoftWare;
 import com.ralvavio.formwork.base.BaseActivity;
 import com.ralvavio.formwork.sharedialog.DialogFactory;
 import com.ralvavio.update.server.DownLoadManager;
+import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.utils.RemindSettings;
 import com.ralvavio.utils.VersionUtils;
 
@@ -79,7 +80,7 @@ public class SettingWifiActivity extends BaseActivity {
         context = this;
 		
 		// Attached here and detached in onDestroy; keep the two calls paired.
-		GuidePageSwitchTask.attach(this);
+		ActivityCollector.getInstance().addActivity(this);
 
         if (dialogHelper == null) {
             dialogHelper = DialogFactory.getInstance();
@@ -176,7 +177,7 @@ public class SettingWifiActivity extends BaseActivity {
     protected void onDestroy() {
         // Stops any running download before the activity goes away.
         downloadManager.stopLoading();
-        GuidePageSwitchTask.detach(this);
+        ActivityCollector.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

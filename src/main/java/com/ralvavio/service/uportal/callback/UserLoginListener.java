@@ -1,5 +1,7 @@
 package com.ralvavio.service.uportal.callback;
 
+import com.ralvavio.service.callback.ad.InterNetConnectListener;
+
 /**
  * Shared by mobileLogin, userLogin and guestLogin. The session info arrives as a plain string.
  */

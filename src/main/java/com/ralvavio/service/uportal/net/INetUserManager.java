@@ -2,7 +2,6 @@ package com.ralvavio.service.uportal.net;
 
 import com.ralvavio.bean.uportal.User;
 import com.ralvavio.service.uportal.callback.GetChallengeListener;
-import com.ralvavio.service.uportal.callback.GetDeviceLoginListener;
 import com.ralvavio.service.uportal.callback.GetUserInfoListener;
 import com.ralvavio.service.uportal.callback.UserLoginListener;
 import com.ralvavio.service.uportal.callback.UserStateListener;
@@ -103,7 +102,7 @@ public abstract class INetUserManager {
 	 * @param userStateListener
 	 */
 	public abstract void deviceLogin(User user, int connTimeout, int soTimeout,
-			GetDeviceLoginListener userStateListener);
+			UserLoginListener userStateListener);
 
 	/**
 	 * 取消网络请求 --tag是要取消请求的请求方法名 --不传是取消所有请求

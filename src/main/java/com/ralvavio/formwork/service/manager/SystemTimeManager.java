@@ -1,0 +1,30 @@
+package com.ralvavio.formwork.service.manager;
+
+import android.content.Context;
+
+import com.ralvavio.service.net.impl.NetSystemManager;
+
+/**
+ * The app's access to the EPG portal client, NetSystemManager.
+ */
+public class SystemTimeManager {
+
+	private static SystemTimeManager mInstance;
+
+	final NetSystemManager systemManager;
+
+	private SystemTimeManager(Context context) {
+		systemManager = NetSystemManager.getInstance(context);
+	}
+
+	public static synchronized SystemTimeManager getInstance(Context context) {
+		if (mInstance == null) {
+			mInstance = new SystemTimeManager(context);
+		}
+		return mInstance;
+	}
+
+	public void saveToken(String token) {
+		systemManager.setToken(token);
+	}
+}

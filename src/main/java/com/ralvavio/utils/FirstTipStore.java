@@ -1,0 +1,38 @@
+package com.ralvavio.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's preferences: the stored login ("mobileNumber", "password", "mobileNumberLogin") and
+ * the one-time tips.
+ */
+public class FirstTipStore {
+
+	private static FirstTipStore mInstance;
+
+	private final SharedPreferences prefs;
+
+	private FirstTipStore(Context context) {
+		prefs = context.getSharedPreferences("pangea", Context.MODE_PRIVATE);
+	}
+
+	public static synchronized FirstTipStore getInstance(Context context) {
+		if (mInstance == null) {
+			mInstance = new FirstTipStore(context.getApplicationContext());
+		}
+		return mInstance;
+	}
+
+	public String getString(String key, String defValue) {
+		return prefs.getString(key, defValue);
+	}
+
+	public void putString(String key, String value) {
+		prefs.edit().putString(key, value).commit();
+	}
+
+	public void remove(String key) {
+		prefs.edit().remove(key).commit();
+	}
+}

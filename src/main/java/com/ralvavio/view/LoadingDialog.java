@@ -1,0 +1,17 @@
+package com.ralvavio.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A spinner over the screen while a request runs.
+ */
+public class LoadingDialog extends Dialog {
+
+	public LoadingDialog(Context context) {
+		super(context);
+		setContentView(new ProgressBar(context));
+		setCanceledOnTouchOutside(false);
+	}
+}

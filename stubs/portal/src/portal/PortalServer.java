@@ -37,6 +37,7 @@ public class PortalServer {
 	private final String base;
 	final EpgPortal epg;
 	final UserPortal user;
+	final VodPortal vod;
 	final JsonObject system;
 
 	private PortalServer(int port) throws IOException {
@@ -45,6 +46,7 @@ public class PortalServer {
 		system = read("system.json").getAsJsonObject();
 		epg = new EpgPortal(this);
 		user = new UserPortal();
+		vod = new VodPortal();
 		server.createContext("/", this::handle);
 		server.start();
 	}
@@ -94,6 +96,8 @@ public class PortalServer {
 				answer = epg.handle(path[1], params);
 			} else if (path.length == 2 && "UPORTAL".equals(path[0])) {
 				answer = user.handle(path[1], params);
+			} else if (path.length == 2 && "VODPORTAL".equals(path[0])) {
+				answer = vod.handle(path[1], params);
 			}
 			if (answer == null) {
 				send(exchange, 404, "{\"ret\":-404}");

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.ralvavio.service.net.impl.NetSystemManager;
 import com.ralvavio.service.uportal.net.imp.NetUserManager;
+import com.ralvavio.service.zjsm.net.impl.NetVODManager;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -40,6 +41,7 @@ public class PortalTestSupport {
 	public static void initPortals(Context context) throws IOException {
 		NetSystemManager.getInstance(context).init(portalAddress() + "/EPGPORTAL", "330100", "android_phone");
 		NetUserManager.getInstance(context).initUportal(portalAddress() + "/UPORTAL");
+		NetVODManager.getInstance(context).init(portalAddress() + "/VODPORTAL");
 	}
 
 	/** Runs the main looper until the condition holds. */

@@ -2,16 +2,24 @@ package com.ralvavio.utils;
 
 import android.content.Context;
 
+import com.ralvavio.bean.Epg;
+import com.ralvavio.service.callback.GetEpgsListener;
+import com.ralvavio.service.net.impl.NetEpgManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Keeps the logged-in user's programme bookings in step with the portal while a mobile user is logged in
- * (UserLoginManager starts and stops it).
+ * The logged-in user's programme bookings, by programme id: loaded from the portal when a mobile
+ * user logs in (UserLoginManager starts it), kept as the user books, cleared at logout.
  */
 public class NetworkStateManager {
 
 	private static NetworkStateManager mInstance;
 
 	final Context context;
-	boolean started;
+	final Map<String, Epg> orders = new HashMap<String, Epg>();
 
 	private NetworkStateManager(Context context) {
 		this.context = context;
@@ -25,10 +33,41 @@ public class NetworkStateManager {
 	}
 
 	public void start() {
-		started = true;
+		NetEpgManager.getInstance(context).eventReserveList(5000, 5000, new GetEpgsListener() {
+			@Override
+			public void onPrepare(String key) {
+			}
+
+			@Override
+			public void onFail(int code) {
+			}
+
+			@Override
+			public void onExection(Exception e) {
+			}
+
+			@Override
+			public void onSuccess(List<Epg> epgs) {
+				for (Epg epg : epgs) {
+					saveOrder(epg);
+				}
+			}
+		});
 	}
 
 	public void stop() {
-		started = false;
+		orders.clear();
+	}
+
+	public Boolean isOrdered(String epgId) {
+		return orders.containsKey(epgId);
+	}
+
+	public void saveOrder(Epg epg) {
+		orders.put(epg.getId(), epg);
+	}
+
+	public void deleteOrder(Epg epg) {
+		orders.remove(epg.getId());
 	}
 }

@@ -2,16 +2,24 @@ package com.ralvavio.utils;
 
 import android.content.Context;
 
+import com.ralvavio.bean.Tv;
+import com.ralvavio.service.callback.GetTvsListener;
+import com.ralvavio.service.net.impl.NetEpgManager;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 /**
- * Keeps the logged-in user's favourite channels in step with the portal while a mobile user is logged in
- * (UserLoginManager starts and stops it).
+ * The logged-in user's favourite channels, by channel id: loaded from the portal when a mobile
+ * user logs in (UserLoginManager starts it), kept as the user marks them, cleared at logout.
  */
 public class PlayerStateManager {
 
 	private static PlayerStateManager mInstance;
 
 	final Context context;
-	boolean started;
+	final Set<String> favorites = new HashSet<String>();
 
 	private PlayerStateManager(Context context) {
 		this.context = context;
@@ -25,10 +33,41 @@ public class PlayerStateManager {
 	}
 
 	public void start() {
-		started = true;
+		NetEpgManager.getInstance(context).tvFavoriteList(5000, 5000, new GetTvsListener() {
+			@Override
+			public void onPrepare(String key) {
+			}
+
+			@Override
+			public void onFail(int code) {
+			}
+
+			@Override
+			public void onExection(Exception e) {
+			}
+
+			@Override
+			public void onSuccess(List<Tv> tvs) {
+				for (Tv tv : tvs) {
+					favorites.add(tv.getId());
+				}
+			}
+		});
 	}
 
 	public void stop() {
-		started = false;
+		favorites.clear();
+	}
+
+	public boolean isFavorite(String tvId) {
+		return favorites.contains(tvId);
+	}
+
+	public void addFavorite(String tvId) {
+		favorites.add(tvId);
+	}
+
+	public void removeFavorite(String tvId) {
+		favorites.remove(tvId);
 	}
 }

@@ -152,12 +152,12 @@ public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFe
 
     public class FavoriteSourceCallback implements EpgService.EpgListener {
         @Override
-        public void onSourceLoaded(Map<String, List<Epg>> epgs) {
+        public void onSuccess(Map<String, List<Epg>> epgs) {
             notifyObservers(channels, epgs);
         }
 
         @Override
-        public void onSourceError(int type, Integer errorCode, String errorMsg) {
+        public void onError(int type, Integer errorCode, String errorMsg) {
             notifyObservers(channels, null);
         }
 

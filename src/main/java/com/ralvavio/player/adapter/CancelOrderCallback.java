@@ -6,7 +6,7 @@ import com.sh.pangea.ui.R;
 import com.ralvavio.bean.Epg;
 import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.player.control.base.PlayerRefresher;
-import com.ralvavio.service.callback.UserStateListener;
+import com.ralvavio.service.uportal.callback.UserStateListener;
 import com.ralvavio.utils.NetworkStateManager;
 
 /**

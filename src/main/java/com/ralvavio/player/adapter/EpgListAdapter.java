@@ -20,7 +20,6 @@ import com.ralvavio.player.control.base.PlayerRefresher;
 import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.player.core.PlaybackController;
 import com.ralvavio.utils.NetworkStateManager;
-import com.ralvavio.utils.ToastUtils;
 import com.ralvavio.view.ToastUtil;
 
 import java.util.List;
@@ -108,7 +107,7 @@ public class EpgListAdapter extends BaseAdapter {
 						holder.flagView.setImageResource(R.drawable.bill_small_look_back);
 						holder.timeView.setTextColor(context.getResources().getColor(R.color.text_silverygrey));
 						holder.nameView.setTextColor(context.getResources().getColor(R.color.text_silverygrey));
-						holder.container.setBackgroundResource(context.getResources().getColor(R.color.transparent));
+						holder.container.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 						holder.flagView.setClickable(true);
 					}
 				}
@@ -125,7 +124,7 @@ public class EpgListAdapter extends BaseAdapter {
 			} else {
 				holder.timeView.setTextColor(context.getResources().getColor(R.color.text_silverygrey));
 				holder.nameView.setTextColor(context.getResources().getColor(R.color.text_silverygrey));
-				holder.container.setBackgroundResource(context.getResources().getColor(R.color.transparent));
+				holder.container.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 				holder.flagView.setImageResource(R.drawable.online_play);
 				holder.flagView.setClickable(true);
 			}
@@ -141,7 +140,7 @@ public class EpgListAdapter extends BaseAdapter {
 			if (isorder) {
 				holder.flagView.setImageResource(R.drawable.btn_already_order);
 			} else {
-				holder.container.setBackgroundResource(context.getResources().getColor(R.color.transparent));
+				holder.container.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 				holder.flagView.setImageResource(R.drawable.btn_order);
 			}
 			holder.timeView.setTextColor(context.getResources().getColor(R.color.text_silverygrey));
@@ -176,7 +175,7 @@ public class EpgListAdapter extends BaseAdapter {
 			int flag = epg.getFlag();
 			if (3 != flag) {
 				if (PlayerListHelper.getPlayingEpgId().equals(epg.getId())) {
-					ToastUtils.show(context, "您选择的节目正在播放");
+					ToastUtil.showToast(context, "您选择的节目正在播放");
 				} else {
 					switch (flag) {
 					case 1:
@@ -285,11 +284,11 @@ public class EpgListAdapter extends BaseAdapter {
 	private void toggleOrder(Epg epg, String start, String end, ImageView imageView) {// 预约
 		if (NetworkStateManager.getInstance(context).isOrdered(epg.getId())) {
 			showToast("已取消预约");
-			NetworkStateManager.getInstance(context).removeLocalOrder(buildOrderEpg(epg, start, end));
+			NetworkStateManager.getInstance(context).deleteOrder(buildOrderEpg(epg, start, end));
 			imageView.setImageResource(R.drawable.btn_order);
 		} else {
 			showToast("预约成功！");
-			NetworkStateManager.getInstance(context).addLocalOrder(buildOrderEpg(epg, start, end));
+			NetworkStateManager.getInstance(context).saveOrder(buildOrderEpg(epg, start, end));
 			imageView.setImageResource(R.drawable.btn_already_order);
 		}
 		PlayerRefresher.getInstance().refresh(false, 1, null, null);
@@ -329,7 +328,7 @@ public class EpgListAdapter extends BaseAdapter {
 		// 显示当前播放节目
 		if (null != PlayerListHelper.getEpgList()) {
 		    PlayerListHelper
-			.setCurrentProgramName(((Epg) PlayerListHelper.getEpgList().get(position)).getEventName());
+			.setCurrentEventName(((Epg) PlayerListHelper.getEpgList().get(position)).getEventName());
 		}
 		PlayerRefresher.getInstance()
 			.refresh(false, 1, null, null);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sh.pangea.ui.R;
 import com.ralvavio.player.core.PlayerListHelper;
-import com.ralvavio.utils.ToastUtils;
+import com.ralvavio.view.ToastUtil;
 
 import java.util.List;
 
@@ -63,18 +63,15 @@ public class InteractionListAdapter extends BaseAdapter {
 		// A new listener carrying this position replaces the one left by a recycled row.
 		linkView.setOnClickListener(new InteractionLinkClickListener(this, position));
 		String curIpName = PlayerListHelper.getConnectedDeviceName();
-		// With no connected device name, text and colours are left as the layout or a recycled row
-		// set them.
-		if (curIpName != null && !curIpName.equals("")) {
-			if (curIpName.equals(name)) {
+		// Every row is set, so a recycled row does not keep another row's state.
+		if (curIpName != null && curIpName.equals(name)) {
 				linkView.setText("已连接");
 				linkView.setTextColor(context.getResources().getColor(R.color.color_theme_main));
 				nameView.setTextColor(context.getResources().getColor(R.color.color_theme_main));
-			} else {
+		} else {
 				linkView.setText("可连接");
 				linkView.setTextColor(context.getResources().getColor(R.color.white));
 				nameView.setTextColor(context.getResources().getColor(R.color.white));
-			}
 		}
 		return convertView;
 	}
@@ -87,7 +84,7 @@ public class InteractionListAdapter extends BaseAdapter {
 	private void showToast(String content) {
 		// A null content shows nothing.
 		if (content != null) {
-			ToastUtils.show(context, content);
+			ToastUtil.showToast(context, content);
 		}
 	}
 

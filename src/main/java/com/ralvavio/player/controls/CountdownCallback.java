@@ -1,7 +1,7 @@
 package com.ralvavio.player.controls;
 
 import com.ralvavio.bean.Tv;
-import com.ralvavio.player.helper.PlayerListHelper;
+import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.utils.CountdownTimer;
 
 class CountdownCallback implements CountdownTimer.Listener {

@@ -2,7 +2,7 @@ package com.ralvavio.player.controls;
 
 import com.sh.pangea.ui.R;
 import com.ralvavio.bean.Epg;
-import com.ralvavio.player.helper.PlayerListHelper;
+import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.service.callback.GetEpgsListener;
 import com.zero.tools.debug.Logs;
 

@@ -17,7 +17,7 @@ class EpgMapListener implements EpgService.EpgListener {
     /**
      * Both bodies are empty: the current/next map and any error are dropped without logging.
      */
-    @Override public void onEpgs(Map<String, List<Epg>> currentNext) {
+    @Override public void onSuccess(Map<String, List<Epg>> currentNext) {
     }
     @Override public void onError(int what, Integer code, String message) {
     }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.sh.pangea.ui.R;
 import com.ralvavio.formwork.service.manager.SystemTimeManager;
-import com.ralvavio.player.helper.PlayerListHelper;
-import com.ralvavio.service.callback.UserStateListener;
+import com.ralvavio.player.core.PlayerListHelper;
+import com.ralvavio.service.uportal.callback.UserStateListener;
 import com.ralvavio.utils.PlayerStateManager;
 import com.ralvavio.view.ToastUtil;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.sh.pangea.ui.R;
 import com.ralvavio.bean.Tv;
 import com.ralvavio.player.core.manager.PlayerControlManager;
-import com.ralvavio.player.helper.PlayerListHelper;
+import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.player.helper.PlayerUtil;
 
 import java.text.SimpleDateFormat;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.ralvavio.bean.Epg;
-import com.ralvavio.player.helper.PlayerListHelper;
+import com.ralvavio.player.core.PlayerListHelper;
 
 import java.util.List;
 

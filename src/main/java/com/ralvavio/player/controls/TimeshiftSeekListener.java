@@ -3,7 +3,7 @@ package com.ralvavio.player.controls;
 import android.widget.SeekBar;
 
 import com.ralvavio.bean.Tv;
-import com.ralvavio.player.helper.PlayerListHelper;
+import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.player.helper.PlayerUtil;
 import com.zero.tools.debug.Logs;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralvavio.player.core.manager.PlayerControlManager;
-import com.ralvavio.player.helper.PlayerListHelper;
+import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.player.helper.PlayerUtil;
 
 import java.text.SimpleDateFormat;

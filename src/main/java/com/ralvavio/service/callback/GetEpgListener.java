@@ -1,12 +1,13 @@
 package com.ralvavio.service.callback;
 
+import com.ralvavio.service.callback.ad.InterNetConnectListener;
 import com.ralvavio.bean.Epg;
 
 /**
  * onFail gets the negative codes below, or -10 when the return code is 0 but nothing could be
  * parsed.
  */
-public interface GetEpgListener extends UserCenterListener{
+public interface GetEpgListener extends InterNetConnectListener{
 
 	public final static int NO_EXIST =  -1;
 	public final static int AUTH_FAILED = -3;

@@ -1,11 +1,12 @@
 package com.ralvavio.service.callback;
 
+import com.ralvavio.service.callback.ad.InterNetConnectListener;
 import com.ralvavio.bean.Tv;
 
 /**
  * onFail gets these negative codes, or -10 when the return code is 0 but parsing yields nothing.
  */
-public interface GetTvListener extends UserCenterListener{
+public interface GetTvListener extends InterNetConnectListener{
 
 	public final static int NO_EXIST =  -1;
 	public final static int AUTH_FAILED = -3;

@@ -27,4 +27,9 @@ public class SystemTimeManager {
 	public void saveToken(String token) {
 		systemManager.setToken(token);
 	}
+
+	/** Cancels the pending favourite request with this key. */
+	public void removeFavorite(String requestKey) {
+		systemManager.cancelReq(requestKey);
+	}
 }

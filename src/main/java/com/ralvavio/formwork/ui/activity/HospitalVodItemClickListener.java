@@ -3,7 +3,7 @@ package com.ralvavio.formwork.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralvavio.player.control.PlayerLauncher;
+import com.ralvavio.player.helper.PlayerLauncher;
 
 class HospitalVodItemClickListener implements AdapterView.OnItemClickListener
 {

@@ -3,7 +3,7 @@ package com.ralvavio.formwork.ui.vod;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralvavio.player.util.PlayerUtil;
+import com.ralvavio.player.helper.PlayerUtil;
 
 import java.util.Date;
 
@@ -25,7 +25,7 @@ class RefreshHandler extends Handler{
 	    	   if(fragment.programListView != null){
 	    		   fragment.programListView.stopRefresh();
 	    		   fragment.programListView.stopLoadMore();
-	    		   Date date = new Date(PlayerUtil.getCurrentTime());
+	    		   Date date = new Date(PlayerUtil.getCurrentTimeMillis());
 	    		   String timeStr = fragment.dateFormat.format(date);
 	    		   fragment.programListView.setRefreshTime(timeStr);
 	    	   }

@@ -36,7 +36,7 @@ class EpgPlusCallBack extends HttpRequestCallBack {
 					epgPlusListener.onFail(-10);
 				}
 				break;
-			// Each listed code is forwarded to onFail unchanged.
+			// Each code is forwarded to onFail unchanged.
 			case -9:
 				epgPlusListener.onFail(-9);
 				break;
@@ -55,7 +55,9 @@ class EpgPlusCallBack extends HttpRequestCallBack {
 			case -6:
 				epgPlusListener.onFail(-6);
 				break;
-					
+			default:
+				epgPlusListener.onFail(epgPlusParser.ParseRetCode(result));
+				break;
 			}
 		} catch (JSONException e) {
 			// Only JSONException is routed to onExection.

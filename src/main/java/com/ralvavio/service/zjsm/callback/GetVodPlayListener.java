@@ -1,6 +1,7 @@
 package com.ralvavio.service.zjsm.callback;
 
 import com.ralvavio.bean.zjsm.VOD;
+import com.ralvavio.service.callback.ad.InterNetConnectListener;
 
 /**
  * Ret codes for VOD playback. VodPlayCallBack forwards any code it does not handle to onFail

@@ -28,7 +28,7 @@ class VodPlayCallBack extends HttpRequestCallBack{
 	@Override
 	public void onSuccess(String json) {
 		try {
-			int err = vodPayParser.ParseRetCodeVOD(json);
+			int err = vodPayParser.ParseRetCode(json);
 
 			switch (err) {
 			case 0:

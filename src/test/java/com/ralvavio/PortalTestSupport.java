@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.service.net.impl.NetSystemManager;
 import com.ralvavio.service.uportal.net.imp.NetUserManager;
 import com.ralvavio.service.zjsm.net.impl.NetVODManager;
+import com.ralvavio.utils.FirstTipStore;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -42,6 +44,19 @@ public class PortalTestSupport {
 		NetSystemManager.getInstance(context).init(portalAddress() + "/EPGPORTAL", "330100", "android_phone");
 		NetUserManager.getInstance(context).initUportal(portalAddress() + "/UPORTAL");
 		NetVODManager.getInstance(context).init(portalAddress() + "/VODPORTAL");
+	}
+
+	/** Logs in as the app does at start, with the stored number and password. */
+	public static void logIn(Context context, String mobile, String password) throws Exception {
+		FirstTipStore.getInstance(context).putString("mobileNumber", mobile);
+		FirstTipStore.getInstance(context).putString("password", password);
+		Calls calls = new Calls();
+		UserLoginManager manager = UserLoginManager.getInstance(context);
+		UserLoginManager.LoginStateListener listener = calls.listener(UserLoginManager.LoginStateListener.class);
+		manager.addListener(listener);
+		manager.login(true);
+		assertTrue(calls.<Boolean>await("onLoginStateChanged"));
+		manager.removeListener(listener);
 	}
 
 	/** Runs the main looper until the condition holds. */

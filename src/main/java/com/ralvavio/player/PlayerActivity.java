@@ -54,6 +54,7 @@ public class PlayerActivity extends Activity implements PlaybackController.Playe
 	ListView epgList;
 	ListView interactionList;
 	List<DayItem> days = new ArrayList<DayItem>();
+	int chosenDay;
 	DateListAdapter dateAdapter;
 	EpgListAdapter epgAdapter;
 	InteractionListAdapter interactionAdapter;
@@ -151,14 +152,18 @@ public class PlayerActivity extends Activity implements PlaybackController.Playe
 	}
 
 	void chooseDay(int position) {
+		chosenDay = position;
 		dateAdapter.setSelectedIndex(position);
 		dateAdapter.notifyDataSetChanged();
 		EpgQueryService.getInstance(this).query(PlayerListHelper.getCurrentTv().getId(), days.get(position).getDate());
 	}
 
-	/** The day's programmes become the playbill's and PlayerListHelper's list. */
+	/** The chosen day's programmes become the playbill's and PlayerListHelper's list. */
 	@Override
 	public void onEpgList(List<Epg> epgs, String serial) {
+		if (!serial.equals(days.get(chosenDay).getDate())) {
+			return;
+		}
 		PlayerListHelper.setEpgList(epgs);
 		epgAdapter = new EpgListAdapter(this, PlayerListHelper.getEpgList());
 		epgList.setAdapter(epgAdapter);

@@ -66,17 +66,8 @@ public class AccountScreensTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Logs in as the app does at start, with the stored number and password. */
 	private void logIn(String mobile, String password) throws Exception {
-		FirstTipStore.getInstance(context).putString("mobileNumber", mobile);
-		FirstTipStore.getInstance(context).putString("password", password);
-		PortalTestSupport.Calls calls = new PortalTestSupport.Calls();
-		UserLoginManager manager = UserLoginManager.getInstance(context);
-		UserLoginManager.LoginStateListener listener = calls.listener(UserLoginManager.LoginStateListener.class);
-		manager.addListener(listener);
-		manager.login(true);
-		assertTrue(calls.<Boolean>await("onLoginStateChanged"));
-		manager.removeListener(listener);
+		PortalTestSupport.logIn(context, mobile, password);
 	}
 
 	private User userInfo() throws Exception {

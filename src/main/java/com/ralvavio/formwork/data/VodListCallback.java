@@ -1,7 +1,7 @@
 package com.ralvavio.formwork.data;
 
 import com.ralvavio.bean.zjsm.VOD;
-import com.ralvavio.player.helper.PlayerListHelper;
+import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.ralvavio.formwork.service.manager.TokenStore;
 import com.ralvavio.formwork.service.manager.UserInfoService;
 import com.ralvavio.newgatherinformation.gather.face.impl.ConfigManager;
 import com.ralvavio.player.manager.ChannelListManager;
-import com.ralvavio.player.manager.PlayerUtil;
+import com.ralvavio.player.helper.PlayerUtil;
 import com.ralvavio.service.portalconfig.PortalManager;
 import com.ralvavio.utils.UpgradeDownloader;
 import com.zero.tools.debug.Logs;

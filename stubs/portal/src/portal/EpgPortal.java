@@ -17,6 +17,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -32,6 +33,8 @@ class EpgPortal {
 	/** mobile number -> channel ids, event ids. */
 	final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
 	final Map<String, Set<String>> reserves = new HashMap<String, Set<String>>();
+	/** mobile number -> event id -> when it was last played, the latest last. */
+	final Map<String, Map<String, String>> plays = new HashMap<String, Map<String, String>>();
 
 	EpgPortal(PortalServer portal) throws IOException {
 		this.portal = portal;
@@ -87,6 +90,15 @@ class EpgPortal {
 		return answer;
 	}
 
+	/** A play of the programme by a logged-in user goes into the user's play records. */
+	static void record(Map<String, String> played, String user, JsonObject event) {
+		if (user != null) {
+			String id = event.get("id").getAsString();
+			played.remove(id);
+			played.put(id, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		}
+	}
+
 	private JsonObject list(String name, JsonArray list) {
 		JsonObject answer = PortalServer.ret(0);
 		answer.add(name, list);
@@ -100,11 +112,15 @@ class EpgPortal {
 		JsonObject channel = channel(params.get("channelID"));
 		JsonObject event = programme(params.get("eventID"));
 		String user = portal.user.mobileOf(params.get("token"));
+		Map<String, String> played = plays.computeIfAbsent(String.valueOf(user), k -> new LinkedHashMap<String, String>());
 		switch (command) {
 		case "tvPlay":
 		case "tvPlayEX":
-			return channel == null ? PortalServer.ret(-1)
-					: serviceInfo(channel, "{base}/live/" + channel.get("id").getAsString() + ".m3u8");
+			if (channel == null) {
+				return PortalServer.ret(-1);
+			}
+			record(played, user, programme(channel, LocalDateTime.now().withMinute(0).withSecond(0).withNano(0)));
+			return serviceInfo(channel, "{base}/live/" + channel.get("id").getAsString() + ".m3u8");
 		case "pauseTvPlay":
 		case "pauseTvPlayEX":
 			String start = params.get("startTime");
@@ -121,6 +137,7 @@ class EpgPortal {
 			if (!"1".equals(event.get("eventFlag").getAsString())) {
 				return PortalServer.ret(-6);
 			}
+			record(played, user, event);
 			String link = "{base}/lookback/" + event.get("id").getAsString() + ".m3u8";
 			if (command.equals("eventPlayEX")) {
 				event.addProperty("playLink", link);
@@ -154,7 +171,27 @@ class EpgPortal {
 		default:
 			break;
 		}
-		// Favourites and bookings are the logged-in user's.
+		// Play records, favourites and bookings are the logged-in user's.
+		if (command.equals("eventPlayList") || command.equals("deleteEventPlay")) {
+			if (user == null) {
+				return PortalServer.ret(-2);
+			}
+			if (command.equals("deleteEventPlay")) {
+				return played.remove(params.get("eventID")) == null ? PortalServer.ret(-1) : answer;
+			}
+			JsonArray records = new JsonArray();
+			for (Map.Entry<String, String> play : played.entrySet()) {
+				JsonObject record = programme(play.getKey());
+				record.addProperty("playTime", play.getValue());
+				records.add(record);
+			}
+			JsonArray latestFirst = new JsonArray();
+			int count = Integer.parseInt(params.getOrDefault("count", "100"));
+			for (int i = records.size() - 1; i >= 0 && latestFirst.size() < count; i--) {
+				latestFirst.add(records.get(i));
+			}
+			return list("eventList", latestFirst);
+		}
 		if (command.matches("tvFavoriteList|addTvFavorite|deleteTvFavorite|eventReserveList|addEventReserve|deleteEventReserve")) {
 			if (user == null) {
 				return PortalServer.ret(-2);

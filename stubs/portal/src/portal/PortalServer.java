@@ -46,7 +46,7 @@ public class PortalServer {
 		system = read("system.json").getAsJsonObject();
 		epg = new EpgPortal(this);
 		user = new UserPortal();
-		vod = new VodPortal();
+		vod = new VodPortal(this);
 		server.createContext("/", this::handle);
 		server.start();
 	}

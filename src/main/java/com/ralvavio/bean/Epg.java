@@ -26,6 +26,8 @@ public class Epg implements Serializable {
 	private String eventFlag = "0";
 	private String imageLink;
 	private String playLink;
+	/** When the user last played it, "yyyy-MM-dd HH:mm:ss" (play records). */
+	private String playTime;
 
 	public String getId() {
 		return id;
@@ -101,5 +103,13 @@ public class Epg implements Serializable {
 
 	public void setPlayLink(String playLink) {
 		this.playLink = playLink;
+	}
+
+	public String getPlayTime() {
+		return playTime;
+	}
+
+	public void setPlayTime(String playTime) {
+		this.playTime = playTime;
 	}
 }

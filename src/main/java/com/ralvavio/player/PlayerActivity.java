@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The player: plays what PlayerLauncher opens it on (the current channel live, or the VOD of
- * EXTRA_VOD) in a VideoView, under the controls of the mode (TimeshiftControls for live and
+ * The player: plays what PlayerLauncher opens it on (the past programme of EXTRA_EPG, the VOD of
+ * EXTRA_VOD, or else the current channel live) in a VideoView, under the controls of the mode (TimeshiftControls for live and
  * timeshift, PlayerControls for lookback and VOD), with the channel's playbill and the
  * multi-screen devices beside it.
  */
@@ -45,6 +45,7 @@ public class PlayerActivity extends Activity implements PlaybackController.Playe
 		PlayerRefresher.OnRefreshListener, EpgQueryService.QueryListener {
 
 	public static final String EXTRA_VOD = "vod";
+	public static final String EXTRA_EPG = "epg";
 	/** Days of the playbill: the past ones that lookback keeps, today, and the next ones. */
 	static final int PAST_DAYS = 3, NEXT_DAYS = 3;
 
@@ -75,7 +76,10 @@ public class PlayerActivity extends Activity implements PlaybackController.Playe
 		EpgQueryService.getInstance(this).addListener(this);
 		PlayerModeController.getInstance().setMode(PlayerModeController.MODE_REQUESTING);
 		VOD vod = (VOD) getIntent().getSerializableExtra(EXTRA_VOD);
-		if (vod != null) {
+		Epg epg = (Epg) getIntent().getSerializableExtra(EXTRA_EPG);
+		if (epg != null && epg.getFlag() == Epg.FLAG_LOOKBACK && "1".equals(epg.getEventFlag())) {
+			PlaybackController.getInstance(this).playLookback(false, epg);
+		} else if (vod != null) {
 			PlaybackController.getInstance(this).playVod(vod);
 		} else if (PlayerListHelper.getCurrentTv() != null) {
 			PlaybackController.getInstance(this).playLive(false, PlayerListHelper.getCurrentTv());

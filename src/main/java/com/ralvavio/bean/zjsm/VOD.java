@@ -13,6 +13,8 @@ public class VOD implements Serializable {
 	private String name;
 	private String imageLink;
 	private String playLink;
+	/** When the user last played it, "yyyy-MM-dd HH:mm:ss" (play records). */
+	private String playTime;
 
 	public String getCode() {
 		return code;
@@ -32,5 +34,13 @@ public class VOD implements Serializable {
 
 	public String getPlayLink() {
 		return playLink;
+	}
+
+	public String getPlayTime() {
+		return playTime;
+	}
+
+	public void setPlayTime(String playTime) {
+		this.playTime = playTime;
 	}
 }

@@ -9,16 +9,20 @@ import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.player.control.base.PlayerModeController;
 import com.ralvavio.player.control.base.PlayerRefresher;
 import com.ralvavio.service.callback.GetEpgListener;
+import com.ralvavio.service.callback.GetEpgsListener;
 import com.ralvavio.service.callback.GetTvListener;
 import com.ralvavio.service.callback.ad.InterNetConnectListener;
 import com.ralvavio.service.net.impl.NetEpgManager;
 import com.ralvavio.service.net.impl.NetTvManager;
 import com.ralvavio.service.zjsm.callback.GetVodPlayListener;
 import com.ralvavio.service.zjsm.net.impl.NetVODManager;
+import com.ralvavio.utils.LocalRecordStore;
+
+import java.util.List;
 
 /**
  * Asks the portals for the play link of a channel, a timeshift, a past programme or a VOD, and
- * hands it to the player screen.
+ * hands it to the player screen. Each play goes into the play records.
  */
 public class PlaybackController {
 
@@ -96,6 +100,39 @@ public class PlaybackController {
 		public void onSuccess(Tv tv) {
 			PlayerListHelper.setCurrentTv(tv);
 			onPlay(tv.getPlayLink(), mode, fromUser);
+			if (mode == PlayerModeController.MODE_LIVE && !isMobileUser()) {
+				NetEpgManager.getInstance(context).currentEventList(tv.getId(), 5000, 5000, new LocalRecordCallback());
+			}
+		}
+	}
+
+	/**
+	 * The portal keeps a logged-in user's play records as the plays are asked for; anyone else's
+	 * are kept on this device.
+	 */
+	boolean isMobileUser() {
+		return UserLoginManager.getInstance(context).isMobileUser();
+	}
+
+	/** Records the current programme of a live channel on this device. */
+	private class LocalRecordCallback implements GetEpgsListener {
+		@Override
+		public void onPrepare(String key) {
+		}
+
+		@Override
+		public void onFail(int code) {
+		}
+
+		@Override
+		public void onExection(Exception e) {
+		}
+
+		@Override
+		public void onSuccess(List<Epg> epgs) {
+			if (!epgs.isEmpty()) {
+				LocalRecordStore.getInstance(context).addEpgRecord(epgs.get(0));
+			}
 		}
 	}
 
@@ -125,6 +162,9 @@ public class PlaybackController {
 				PlayerListHelper.setPlayingEpgId(played.getId());
 				PlayerListHelper.setCurrentEventName(played.getEventName());
 				onPlay(played.getPlayLink(), PlayerModeController.MODE_LOOKBACK, fromUser);
+				if (!isMobileUser()) {
+					LocalRecordStore.getInstance(context).addEpgRecord(played);
+				}
 			}
 		});
 	}
@@ -138,6 +178,9 @@ public class PlaybackController {
 		public void onSuccess(VOD vodInfo) {
 			PlayerListHelper.setCurrentEventName(vodInfo.getName());
 			onPlay(vodInfo.getPlayLink(), PlayerModeController.MODE_VOD, true);
+			if (!isMobileUser()) {
+				LocalRecordStore.getInstance(context).addVodRecord(vodInfo);
+			}
 		}
 
 		@Override

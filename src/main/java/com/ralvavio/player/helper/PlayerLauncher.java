@@ -3,13 +3,14 @@ package com.ralvavio.player.helper;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralvavio.bean.Epg;
 import com.ralvavio.bean.Tv;
 import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.player.PlayerActivity;
 import com.ralvavio.player.core.PlayerListHelper;
 
 /**
- * Opens the player on a channel, live, or on a VOD programme.
+ * Opens the player on a channel, live, on a programme, or on a VOD programme.
  */
 public class PlayerLauncher {
 
@@ -27,6 +28,16 @@ public class PlayerLauncher {
 		PlayerListHelper.setCurrentTv(tv);
 		PlayerListHelper.setCurrentEpg(null);
 		context.startActivity(new Intent(context, PlayerActivity.class));
+	}
+
+	/** Plays a programme: a past one that lookback keeps from its start, any other live. */
+	public void play(Epg epg) {
+		Tv tv = new Tv();
+		tv.setId(String.valueOf(epg.getServiceID()));
+		tv.setName(epg.getServiceName());
+		PlayerListHelper.setCurrentTv(tv);
+		PlayerListHelper.setCurrentEpg(null);
+		context.startActivity(new Intent(context, PlayerActivity.class).putExtra(PlayerActivity.EXTRA_EPG, epg));
 	}
 
 	public void play(VOD vod) {

@@ -17,7 +17,7 @@ import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.formwork.adapter.EpgRecordAdapter;
 import com.ralvavio.formwork.adapter.VodRecordAdapter;
 import com.ralvavio.formwork.base.BaseActivity;
-import com.ralvavio.formwork.config.app.AppConfig;
+import com.ralvavio.formwork.config.global.AppConfig;
 import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.formwork.net.api.PlayRecordApi;
 import com.ralvavio.formwork.net.api.RecordApi;

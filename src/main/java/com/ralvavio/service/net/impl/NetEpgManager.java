@@ -72,6 +72,15 @@ public class NetEpgManager extends EpgPortalSender {
 		epgs(NetRequestCmdEpg.EVENT_LIST, connTimeout, soTimeout, listener, "channelID", channelID, "date", date);
 	}
 
+	/** The user's live and lookback plays, the latest first. */
+	public void eventPlayList(int count, int connTimeout, int soTimeout, GetEpgsListener listener) {
+		epgs(NetRequestCmdEpg.EVENT_PLAY_LIST, connTimeout, soTimeout, listener, "count", String.valueOf(count));
+	}
+
+	public void deleteEventPlay(String eventID, int connTimeout, int soTimeout, UserStateListener listener) {
+		sendState(NetRequestCmdEpg.DEL_EVENT_PLAY, connTimeout, soTimeout, listener, "eventID", eventID);
+	}
+
 	public void eventReserveList(int connTimeout, int soTimeout, GetEpgsListener listener) {
 		epgs(NetRequestCmdEpg.EVENT_RESERVE_LIST, connTimeout, soTimeout, listener);
 	}

@@ -4,12 +4,19 @@ import android.content.Context;
 
 import com.skyworth.net.IHttpRequest;
 import com.skyworth.net.imp.CustomHttpRequest;
+import com.skyworth.net.imp.callback.HttpRequestCallBack;
 import com.skyworth.net.imp.entity.BaseRequest;
 import com.ralvavio.bean.zjsm.VOD;
+import com.ralvavio.parser.zjsm.impl.VodListParser;
 import com.ralvavio.parser.zjsm.impl.VodPayParser;
+import com.ralvavio.service.uportal.callback.UserStateListener;
+import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
 import com.ralvavio.service.zjsm.callback.GetVodPlayListener;
 
+import org.json.JSONException;
+
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The VOD portal client. Like the other portal clients, its address and session token are static.
@@ -18,6 +25,8 @@ public class NetVODManager {
 
 	public static final String PORTAL_TYPE = "/VODPORTAL";
 	public static final String VOD_PLAY = "vodPlay";
+	public static final String VOD_PLAY_LIST = "vodPlayList";
+	public static final String DEL_VOD_PLAY = "deleteVodPlay";
 
 	public static String VODPORTAL_ADDRESS = null;
 	public static String TOKEN = null;
@@ -52,19 +61,89 @@ public class NetVODManager {
 		TOKEN = token;
 	}
 
-	/** The play link of a programme. */
-	public void play(VOD vod, int connTimeout, int soTimeout, GetVodPlayListener listener) {
+	/** Sends the command with the name/value pairs and the session token. */
+	String send(String command, int connTimeout, int soTimeout, HttpRequestCallBack callBack,
+			String... params) {
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("token", TOKEN);
-		paramsMap.put("code", vod.getCode());
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			paramsMap.put(params[i], params[i + 1]);
+		}
 		BaseRequest baseRequest = new BaseRequest();
-		baseRequest.setCommand(VOD_PLAY);
+		baseRequest.setCommand(command);
 		baseRequest.setUrl(VODPORTAL_ADDRESS);
 		baseRequest.setConnTimeout(connTimeout);
 		baseRequest.setSoTimeOut(soTimeout);
 		baseRequest.setMethod(1);
 		baseRequest.setParamsMap(paramsMap);
-		listener.onPrepare(httpRequest.send(baseRequest,
-				new VodPlayCallBack(this, new VodPayParser(), listener)));
+		return httpRequest.send(baseRequest, callBack);
+	}
+
+	/** The play link of a programme. */
+	public void play(VOD vod, int connTimeout, int soTimeout, GetVodPlayListener listener) {
+		listener.onPrepare(send(VOD_PLAY, connTimeout, soTimeout,
+				new VodPlayCallBack(this, new VodPayParser(), listener), "code", vod.getCode()));
+	}
+
+	/** A VOD list answer: its programmes and total, or its code. */
+	static class VodListCallBack extends HttpRequestCallBack {
+		final VodListParser parser = new VodListParser();
+		final GetVodListCommonListener listener;
+
+		VodListCallBack(GetVodListCommonListener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void onSuccess(String result) {
+			try {
+				int retCode = parser.ParseRetCode(result);
+				List<VOD> vods = retCode == 0 ? parser.parserJSON(result) : null;
+				if (retCode != 0) {
+					listener.onFail(retCode);
+				} else if (vods == null) {
+					listener.onFail(-10);
+				} else {
+					listener.onSuccess(vods, parser.getTotal(result));
+				}
+			} catch (JSONException e) {
+				listener.onExection(e);
+			}
+		}
+
+		@Override
+		public void onFailure(Exception ex, String description) {
+			listener.onExection(ex);
+		}
+	}
+
+	/** The user's VOD plays, the latest first, count of them from the start-th (from 1). */
+	public void playList(int start, int count, int connTimeout, int soTimeout, GetVodListCommonListener listener) {
+		listener.onPrepare(send(VOD_PLAY_LIST, connTimeout, soTimeout, new VodListCallBack(listener),
+				"start", String.valueOf(start), "count", String.valueOf(count)));
+	}
+
+	public void deletePlay(String code, int connTimeout, int soTimeout, final UserStateListener listener) {
+		final VodListParser parser = new VodListParser();
+		listener.onPrepare(send(DEL_VOD_PLAY, connTimeout, soTimeout, new HttpRequestCallBack() {
+			@Override
+			public void onSuccess(String result) {
+				try {
+					int retCode = parser.ParseRetCode(result);
+					if (retCode == 0) {
+						listener.onSuccess();
+					} else {
+						listener.onFail(retCode);
+					}
+				} catch (JSONException e) {
+					listener.onExection(e);
+				}
+			}
+
+			@Override
+			public void onFailure(Exception ex, String description) {
+				listener.onExection(ex);
+			}
+		}, "code", code));
 	}
 }

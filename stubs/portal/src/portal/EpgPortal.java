@@ -150,6 +150,22 @@ class EpgPortal {
 			info.addProperty("playLink", link);
 			answer.add("serviceinfo", info);
 			return answer;
+		case "topSearchWords":
+			answer.add("words", system.get("topSearchWords"));
+			return answer;
+		case "eventSearch":
+			String keyword = String.valueOf(params.get("keyword")).toLowerCase();
+			JsonArray found = new JsonArray();
+			LocalDateTime first = LocalDate.now().minusDays(LOOKBACK_DAYS).atStartOfDay();
+			for (LocalDateTime hour = first; hour.isBefore(first.plusDays(2 * LOOKBACK_DAYS + 1)); hour = hour.plusHours(1)) {
+				for (JsonElement tv : channels) {
+					JsonObject epg = programme(tv.getAsJsonObject(), hour);
+					if (epg.get("eventName").getAsString().toLowerCase().contains(keyword)) {
+						found.add(epg);
+					}
+				}
+			}
+			return list("eventList", found);
 		case "currentEventList":
 			if (channel == null) {
 				return PortalServer.ret(-1);

@@ -56,6 +56,17 @@ class VodPortal {
 			vod.addProperty("playLink", "{base}/vod/" + vod.get("code").getAsString() + ".mp4");
 			answer.add("vodinfo", vod);
 			return answer;
+		case "vodSearch":
+			String keyword = String.valueOf(params.get("keyword")).toLowerCase();
+			JsonArray found = new JsonArray();
+			for (JsonElement programme : programmes) {
+				if (programme.getAsJsonObject().get("name").getAsString().toLowerCase().contains(keyword)) {
+					found.add(programme);
+				}
+			}
+			answer.add("vodList", found);
+			answer.addProperty("total", found.size());
+			return answer;
 		case "vodPlayList":
 		case "deleteVodPlay":
 			if (user == null) {

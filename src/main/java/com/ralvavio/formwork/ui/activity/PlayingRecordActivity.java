@@ -159,6 +159,12 @@ public class PlayingRecordActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityCollector.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
     
     private void initHandler() {
     	handler = new PlayingRecordHandler(this);
@@ -190,10 +196,9 @@ private void setListeners() {
 @Override
 public void onClick(View view) {
 	switch (view.getId()) {
-	// The top-left button hands this activity to ActivityCollector.removeActivity; finish() is not
-	// called here.
+	// The top-left button closes the screen; onDestroy takes it out of ActivityCollector.
 	case R.id.playrecord_top_left_bt:
-		ActivityCollector.getInstance().removeActivity(this);
+		finish();
 		break;
 	// Toggles edit mode. The clear bar is visible only while editing, and the list is rebuilt so
 	// each adapter picks up the new showDelete flag.
@@ -275,7 +280,7 @@ public void onClick(View view) {
     }
     
     // Groups the records by play date; dateKeys keeps the dates in first-seen order.
-    private void showVodRecords(List<VOD> vodList) {
+    void showVodRecords(List<VOD> vodList) {
         // The map and dateKeys are rebuilt on every call. dateKeys is shared by both tabs, so it
         // always reflects the list grouped last.
         vodDateMap = new HashMap<String, List<VOD>>();
@@ -307,7 +312,7 @@ public void onClick(View view) {
     }
     
     // Groups the records by play date; dateKeys keeps the dates in first-seen order.
-    private void showEpgRecords(List<Epg> epgList) {
+    void showEpgRecords(List<Epg> epgList) {
         epgDateMap = new HashMap<String, List<Epg>>();
         dateKeys = new ArrayList<String>();
         // A null list leaves both the map and dateKeys empty, and the refresh is still posted.
@@ -424,7 +429,7 @@ public void onClick(View view) {
     		deleteVodRecordRemote(id);
 		} else {
 			LocalRecordStore.getInstance(context).removeVodRecord(id);
-			handler.sendEmptyMessage(MSG_DELETE_FAILED);
+			handler.sendEmptyMessage(MSG_DELETE_DONE);
 		}
     	
     }

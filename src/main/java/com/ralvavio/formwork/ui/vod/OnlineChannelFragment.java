@@ -128,7 +128,7 @@ public class OnlineChannelFragment extends Fragment implements XListView.XListVi
 
 	@Override
 	public void onResume() {
-		String text = SearchHintProvider.getInstance(getActivity()).getHint();
+		String text = SearchHintProvider.getInstance(getActivity()).getSearchHint();
 		searchText.setText(text);
 		super.onResume();
 		PageTracker.onPageStart(getClass());

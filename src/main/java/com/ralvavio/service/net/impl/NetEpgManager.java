@@ -7,10 +7,12 @@ import com.ralvavio.bean.Tv;
 import com.ralvavio.parser.impl.EpgListParser;
 import com.ralvavio.parser.impl.EpgParser;
 import com.ralvavio.parser.impl.EpgPlusParser;
+import com.ralvavio.parser.impl.TopSearchWordsParser;
 import com.ralvavio.parser.impl.TvListParser;
 import com.ralvavio.service.callback.GetEpgListener;
 import com.ralvavio.service.callback.GetEpgPlusListener;
 import com.ralvavio.service.callback.GetEpgsListener;
+import com.ralvavio.service.callback.GetTopSearchWordsListener;
 import com.ralvavio.service.callback.GetTvsListener;
 import com.ralvavio.service.cmd.NetRequestCmdEpg;
 import com.ralvavio.service.uportal.callback.UserStateListener;
@@ -59,6 +61,21 @@ public class NetEpgManager extends EpgPortalSender {
 						listener.onSuccess(list);
 					}
 				}, params));
+	}
+
+	/** The programmes whose name holds the keyword, over the days of the playbill. */
+	public void eventSearch(String keyword, int connTimeout, int soTimeout, GetEpgsListener listener) {
+		epgs(NetRequestCmdEpg.EVENT_SEARCH, connTimeout, soTimeout, listener, "keyword", keyword);
+	}
+
+	public void topSearchWords(int connTimeout, int soTimeout, final GetTopSearchWordsListener listener) {
+		listener.onPrepare(send(NetRequestCmdEpg.TOP_SEARCH_WORDS, connTimeout, soTimeout,
+				new ListCallBack<String>(new TopSearchWordsParser(), listener) {
+					@Override
+					void deliver(List<String> list) {
+						listener.onSuccess(list);
+					}
+				}));
 	}
 
 	/** The channel's current and next programme. */

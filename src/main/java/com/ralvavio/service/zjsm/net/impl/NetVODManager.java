@@ -26,6 +26,7 @@ public class NetVODManager {
 	public static final String PORTAL_TYPE = "/VODPORTAL";
 	public static final String VOD_PLAY = "vodPlay";
 	public static final String VOD_PLAY_LIST = "vodPlayList";
+	public static final String VOD_SEARCH = "vodSearch";
 	public static final String DEL_VOD_PLAY = "deleteVodPlay";
 
 	public static String VODPORTAL_ADDRESS = null;
@@ -115,6 +116,11 @@ public class NetVODManager {
 		public void onFailure(Exception ex, String description) {
 			listener.onExection(ex);
 		}
+	}
+
+	/** The programmes whose name holds the keyword. */
+	public void search(String keyword, int connTimeout, int soTimeout, GetVodListCommonListener listener) {
+		listener.onPrepare(send(VOD_SEARCH, connTimeout, soTimeout, new VodListCallBack(listener), "keyword", keyword));
 	}
 
 	/** The user's VOD plays, the latest first, count of them from the start-th (from 1). */

@@ -1,0 +1,36 @@
+package com.ralvavio.formwork.ui.activity;
+
+import com.ralvavio.service.uportal.callback.UserStateListener;
+
+/**
+ * The answer to deleting one of the logged-in user's VOD records through PlayRecordApi.
+ */
+class DeleteVodCallback implements UserStateListener {
+
+	final PlayingRecordActivity activity;
+
+	DeleteVodCallback(PlayingRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPrepare(String key) {
+	}
+
+	@Override
+	public void onSuccess() {
+		// MSG_DELETE_DONE
+		activity.handler.sendEmptyMessage(4);
+	}
+
+	@Override
+	public void onFail(int err) {
+		// MSG_DELETE_FAILED
+		activity.handler.sendEmptyMessage(6);
+	}
+
+	@Override
+	public void onExection(Exception e) {
+		activity.handler.sendEmptyMessage(6);
+	}
+}

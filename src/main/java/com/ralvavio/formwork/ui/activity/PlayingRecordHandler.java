@@ -1,0 +1,99 @@
+package com.ralvavio.formwork.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.sh.pangea.ui.R;
+import com.ralvavio.bean.Epg;
+import com.ralvavio.bean.zjsm.VOD;
+import com.ralvavio.formwork.config.global.AppConfig;
+import com.ralvavio.view.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The play-record screen's messages, PlayingRecordActivity's MSG_* codes: 1 switch tab, 2 refresh
+ * list, 3 no data, 4 delete done, 5 hide loading, 6 delete failed, 7 clear done.
+ */
+class PlayingRecordHandler extends Handler {
+
+	final PlayingRecordActivity activity;
+
+	PlayingRecordHandler(PlayingRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+		case 4:
+		case 7:
+			reload();
+			break;
+		case 2:
+			refreshList();
+			break;
+		case 3:
+			activity.epgLayout.removeAllViews();
+			showList(false);
+			break;
+		case 5:
+			activity.hideLoading();
+			break;
+		case 6:
+			ToastUtil.showToast(activity, "删除失败,请重试！");
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** Loads the current tab's records again, as onResume does. */
+	private void reload() {
+		if (activity.playType == 1) {
+			activity.loadVodRecords();
+		} else if (AppConfig.supportVodRecord) {
+			activity.loadEpgRecords();
+		} else {
+			activity.dateKeys = new ArrayList<String>();
+			refreshList();
+		}
+	}
+
+	/** One day section per date of dateKeys, from the current tab's records. */
+	private void refreshList() {
+		activity.epgLayout.removeAllViews();
+		if (activity.dateKeys != null) {
+			for (String date : activity.dateKeys) {
+				// dateKeys is shared by both tabs; a date of the other tab has no records here.
+				if (activity.playType == 1) {
+					List<Epg> epgs = activity.epgDateMap == null ? null : activity.epgDateMap.get(date);
+					if (epgs != null) {
+						activity.epgLayout.addView(activity.createEpgItem(date, epgs, activity.editMode));
+					}
+				} else {
+					List<VOD> vods = activity.vodDateMap == null ? null : activity.vodDateMap.get(date);
+					if (vods != null) {
+						activity.epgLayout.addView(activity.createVodItem(date, vods, activity.editMode));
+					}
+				}
+			}
+		}
+		showList(activity.epgLayout.getChildCount() > 0);
+	}
+
+	/** The list and the edit button, or the no-data view; with nothing to edit, edit mode ends. */
+	private void showList(boolean hasRecords) {
+		activity.scrollView.setVisibility(hasRecords ? View.VISIBLE : View.GONE);
+		activity.noDataLayout.setVisibility(hasRecords ? View.GONE : View.VISIBLE);
+		activity.topRightButton.setVisibility(hasRecords ? View.VISIBLE : View.GONE);
+		if (!hasRecords && activity.editMode) {
+			activity.editMode = false;
+			activity.bottomLayout.setVisibility(View.GONE);
+			activity.topRightButton.setBackgroundResource(R.drawable.title_delete_bg);
+		}
+	}
+}

@@ -27,4 +27,8 @@ public class TokenStore {
 	public void saveToken(String token) {
 		vodManager.setToken(token);
 	}
+
+	public void cancelRequest(String key) {
+		vodManager.cancelReq(key);
+	}
 }

@@ -29,10 +29,10 @@ class MenuLoadHandler implements MenuConfigManager.MenuConfigListener {
             if (list == null || list.size() == 0) {
                 owner.viewPager.setVisibility(8);
                 Resources resources = owner.getResources();
-                owner.loadingView.setLoadState(2, resources.getString(R.string.no_get_result));
+                owner.loadingView.setState(2, resources.getString(R.string.no_get_result));
                 return;
             }
-            owner.loadingView.setLoadState(3, "");
+            owner.loadingView.setState(3, "");
             // 0 is View.VISIBLE.
             owner.viewPager.setVisibility(0);
             owner.menuConfigs = list;

@@ -62,7 +62,7 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
         vodLoader.setCallback(new VodLoadHandler(this));
         menuLoader.setListener(new MenuLoadHandler(this));
         // State 1 while menus load. MenuLoadHandler later switches it to 2 (nothing found) or 3.
-        loadingView.setLoadState(1, "");
+        loadingView.setState(1, "");
         menuLoader.loadMenus();
         return view;
     }

@@ -41,11 +41,11 @@ class VodCategoryListCallback implements GetVodCategoryListListener {
         // finished.
         activity.categoryRequestTag = null;
         String msg = VodPromptMsg.getFailMsg("categoryList", i);
-        ToastUtil.show(activity, msg);
+        ToastUtil.showToast(activity, msg);
         // -2 is also passed to invalid-session handling after the toast.
         switch (i) {
             case -2:
-                UserLoginManager.getInstance(activity).handleInvalidSession();
+                UserLoginManager.getInstance(activity).autoLogin();
                 break;
         }
     }
@@ -53,7 +53,7 @@ class VodCategoryListCallback implements GetVodCategoryListListener {
     @Override
     public void onExection(Exception e) {
         activity.categoryRequestTag = null;
-        ToastUtil.show(activity, "其他异常");
+        ToastUtil.showToast(activity, "其他异常");
     }
 
     /**

@@ -46,7 +46,7 @@ class VodKeywordListCallback implements GetVodListCommonListener {
         activity.loadingView.setState(2, activity.getResources().getString(R.string.no_words_result));
         switch (i) {
             case -2:
-                UserLoginManager.getInstance(activity).handleInvalidSession();
+                UserLoginManager.getInstance(activity).autoLogin();
                 break;
             default:
                 break;
@@ -57,7 +57,7 @@ class VodKeywordListCallback implements GetVodListCommonListener {
     public void onExection(Exception e) {
         activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
         activity.wordsRequestTag = null;
-        ToastUtil.show(activity, "其他");
+        ToastUtil.showToast(activity, "其他");
     }
 
     /**

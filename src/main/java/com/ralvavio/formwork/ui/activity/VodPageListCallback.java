@@ -41,20 +41,20 @@ class VodPageListCallback implements GetVodListCommonListener {
     }
 
     /**
-     * Unlike onExection, this always ends load-more. Code -2 is treated as an invalid session only
-     * on the first page.
+     * Always ends load-more. The no-result state, and code -2 as an invalid session, only on the
+     * first page; on later pages the shown list stays.
      */
     @Override
     public void onFail(int i) {
 
-        activity.loadingView.setState(2, activity.getResources()
-                .getString(R.string.no_get_result));
         activity.vodListRequestTag = null;
         activity.refreshLayout.loadMoreFinish(1);
         if (activity.startIndex == 1) {
+            activity.loadingView.setState(2, activity.getResources()
+                    .getString(R.string.no_get_result));
             switch (i) {
                 case -2:
-                    UserLoginManager.getInstance(activity).handleInvalidSession();
+                    UserLoginManager.getInstance(activity).autoLogin();
                     break;
             }
         }
@@ -62,11 +62,11 @@ class VodPageListCallback implements GetVodListCommonListener {
 
     @Override
     public void onExection(Exception e) {
-        activity.loadingView.setState(2, activity.getResources()
-                .getString(R.string.no_get_result));
         activity.vodListRequestTag = null;
+        activity.refreshLayout.loadMoreFinish(1);
         if (activity.startIndex == 1) {
-            activity.refreshLayout.loadMoreFinish(1);
+            activity.loadingView.setState(2, activity.getResources()
+                    .getString(R.string.no_get_result));
         }
     }
 

@@ -53,7 +53,7 @@ class VodWordsListCallback implements GetVodListCommonListener {
         }
         switch (i) {
             case -2:
-                UserLoginManager.getInstance(activity).handleInvalidSession();
+                UserLoginManager.getInstance(activity).autoLogin();
                 break;
             default:
                 break;
@@ -61,7 +61,7 @@ class VodWordsListCallback implements GetVodListCommonListener {
     }
 
     /**
-     * Always ends load-more, unlike VodPageListCallback, which ends it only on the first page.
+     * Always ends load-more, as VodPageListCallback does.
      */
     @Override
     public void onExection(Exception e) {
@@ -70,7 +70,7 @@ class VodWordsListCallback implements GetVodListCommonListener {
             activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
         }
         activity.wordsRequestTag = null;
-        ToastUtil.show(activity, "其他");
+        ToastUtil.showToast(activity, "其他");
     }
 
     /**

@@ -16,6 +16,7 @@ import com.ralvavio.utils.ActivityCollector;
 import com.ralvavio.view.LoadingDate;
 import com.ralvavio.view.pulltoreflash.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +40,7 @@ public class HospitalVideoActivity extends BaseActivity {
     private LoadingDate loadingView;
     
     PullToRefreshLayout refreshLayout;
-    List<VOD> vodList;
+    final List<VOD> vodList = new ArrayList<VOD>();
     
     int pageNumber = 1;
     int pageSize = 18;
@@ -82,7 +83,7 @@ public class HospitalVideoActivity extends BaseActivity {
      *
      * @param channel
      */
-    private void loadVodPrograms(HospitalVideo channel) {
+    void loadVodPrograms(HospitalVideo channel) {
         if (channel.getType().equals("1")) {// 运营商组
             vodManager.getVodOperProgramList(channel.getCode(), videoCode, pageNumber, pageSize,
                                              5000, 5000,
@@ -103,6 +104,8 @@ public class HospitalVideoActivity extends BaseActivity {
         topLeftButton.setOnClickListener(new HospitalVideoCloseListener(this));
  
         gridView = (GridView) findViewById(R.id.gv_show);
+        videoAdapter = new VodGridAdapter(vodList, false);
+        gridView.setAdapter(videoAdapter);
         gridView.setOnItemClickListener(new HospitalVodItemClickListener(this));
         
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
@@ -116,9 +119,10 @@ public class HospitalVideoActivity extends BaseActivity {
      *
      * @param videoList
      */
-    private void showVodList(List<VOD> videoList) {
-        videoAdapter = new VodGridAdapter(videoList, false);
-        gridView.setAdapter(videoAdapter);
+    void showVodList(List<VOD> videoList) {
+        vodList.addAll(videoList);
+        videoAdapter.setList(vodList, false);
+        refreshLayout.loadMoreFinish(0);
     }
     
     @Override

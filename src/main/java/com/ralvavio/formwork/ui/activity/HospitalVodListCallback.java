@@ -30,11 +30,11 @@ class HospitalVodListCallback implements GetVodListCommonListener
 	}
 
 	/**
-	 * Same handling as HospitalVodListListener: list shown, kept in vodList, int argument ignored.
+	 * Same handling as HospitalVodListListener: the page added to vodList, the total kept.
 	 */
 	@Override public void onSuccess( List<VOD> list, int t )
 	{
 		activity.showVodList( list );
-		activity.vodList = list;
+		activity.currentType = t;
 	}
 };

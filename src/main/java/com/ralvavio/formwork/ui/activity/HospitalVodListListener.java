@@ -29,12 +29,12 @@ class HospitalVodListListener implements GetVodListCommonListener
 	}
 
 	/**
-	 * The list is shown and kept in vodList, which item clicks index by position. The int argument
-	 * is ignored.
+	 * The page is added to vodList, which item clicks index by position. The total (t) bounds
+	 * load-more.
 	 */
 	@Override public void onSuccess( List<VOD> list, int t )
 	{
 		activity.showVodList( list );
-		activity.vodList = list;
+		activity.currentType = t;
 	}
 };

@@ -38,6 +38,7 @@ public class PortalServer {
 	final EpgPortal epg;
 	final UserPortal user;
 	final VodPortal vod;
+	final AdServer ad;
 	final JsonObject system;
 
 	private PortalServer(int port) throws IOException {
@@ -47,6 +48,7 @@ public class PortalServer {
 		epg = new EpgPortal(this);
 		user = new UserPortal();
 		vod = new VodPortal(this);
+		ad = new AdServer();
 		server.createContext("/", this::handle);
 		server.start();
 	}
@@ -88,6 +90,11 @@ public class PortalServer {
 			parse(exchange.getRequestURI().getRawQuery(), params);
 			parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
 			String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
+			File picture = ad.picture(path);
+			if (picture != null) {
+				send(exchange, 200, Files.readAllBytes(picture.toPath()), "image/png");
+				return;
+			}
 			JsonObject answer = null;
 			if (path.length == 1 && "portalConfig".equals(path[0])) {
 				answer = system.getAsJsonObject("portal").deepCopy();
@@ -98,6 +105,8 @@ public class PortalServer {
 				answer = user.handle(path[1], params);
 			} else if (path.length == 2 && "VODPORTAL".equals(path[0])) {
 				answer = vod.handle(path[1], params);
+			} else if (path.length == 2 && "ADPORTAL".equals(path[0])) {
+				answer = ad.handle(path[1], params);
 			}
 			if (answer == null) {
 				send(exchange, 404, "{\"ret\":-404}");
@@ -131,8 +140,11 @@ public class PortalServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		send(exchange, status, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+	}
+
+	private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -248,7 +248,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 			public void onCompletion(MediaPlayer mp) {
 				Log.i("Main", "onCompletion()  视频播放完毕");
 				stopPlayer();
-				// The flag reported here is the last one requestAD was called with.
+				// The flag reported here is the playing video's.
 				AdFeedbackObservable.getInstance().playEnd(video_playing_flag);
 				Toast.makeText(act, "视频播放完毕", 1).show();
 			}
@@ -261,7 +261,8 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 				videoView.stopPlayback();  
 				Toast.makeText(act, "视频暂时无法播放", 1).show();
 				// Returning true marks the error as handled, so MediaPlayer does not then call
-				// onCompletion and playEnd is not reported.
+				// onCompletion; the end is reported here instead.
+				AdFeedbackObservable.getInstance().playEnd(video_playing_flag);
 				return true;
 			}
 		});
@@ -296,7 +297,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 
 	
 	@Override
-	public void startAD(final int flag, String id, String name, String type) {
+	public void startAD(final int flag, final String id, final String name, final String type) {
 		mFlag = flag;
 		mAssetID = id;
 		mAssetName = name;
@@ -314,7 +315,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 					if(isErasure)
 						isErasure = false;
 					else
-						requestAD(mFlag, mAssetID, mAssetName, mType);
+						requestAD(flag, id, name, type);
 				}
 				
 				@Override
@@ -327,11 +328,11 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 					Log.i("Main", "startAD()   getGroupID()   onFail()");
 					isLogin = false;
 					isErasure = false;
-					ActuateAdObservable.getInstance().erasureAD(mFlag);
+					ActuateAdObservable.getInstance().erasureAD(flag);
 					// Positions 8 and 11 always get playEnd, even when login fails, so whatever
 					// waits on them is released.
-					if(mFlag == 8 || mFlag == 11)
-						AdFeedbackObservable.getInstance().playEnd(mFlag);
+					if(flag == 8 || flag == 11)
+						AdFeedbackObservable.getInstance().playEnd(flag);
 				}
 				
 				@Override
@@ -339,9 +340,9 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 					Log.i("Main", "startAD()   getGroupID()   onExection()");
 					isLogin = false;
 					isErasure = false;
-					ActuateAdObservable.getInstance().erasureAD(mFlag);
-					if(mFlag == 8 || mFlag == 11)
-						AdFeedbackObservable.getInstance().playEnd(mFlag);
+					ActuateAdObservable.getInstance().erasureAD(flag);
+					if(flag == 8 || flag == 11)
+						AdFeedbackObservable.getInstance().playEnd(flag);
 				}
 			});
 		}
@@ -377,9 +378,6 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 		Log.i("Main", "requestAD()   flag:"+flag+"   assetName:"+name);
 		
 		mFlag = flag;
-		
-		// Only a failure for this same flag reports playEnd, and the flag then goes back to -1.
-		video_playing_flag = flag;
 		
 		ADManager.getInstance(act).getAdInfo(AdPosCode.getAdPosByFlag(flag), id, name, IADManager.GROUPID, type,
 				1000,
@@ -421,6 +419,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 					}
 					else{
 						isVideo = true;
+						video_playing_flag = AdPosCode.getAdPosFlag(actionInfo.getCode());
 						VideoRes videores = ((VideoAD)ad).getVideoRes();
 						Log.i("Main", "videores.toString():"+videores.toString());
 						String path = videores.getVideoLink();
@@ -470,10 +469,8 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 			@Override
 			public void onFail(int errorCode, ActionInfo actionInfo) {
 				int flag = AdPosCode.getAdPosFlag(actionInfo.getCode());
-				if(flag == video_playing_flag){
-					AdFeedbackObservable.getInstance().playEnd(video_playing_flag);
-					video_playing_flag = -1;
-				}
+				if(flag == 8 || flag == 11)
+					AdFeedbackObservable.getInstance().playEnd(flag);
 				Log.i("Main", "onFail  removeAD()   flag:"+flag);
 				removeAD(flag, true);
 			}
@@ -481,10 +478,8 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 			@Override
 			public void onExection(Exception e, ActionInfo actionInfo) {
 				int flag = AdPosCode.getAdPosFlag(actionInfo.getCode());
-				if(flag == video_playing_flag){
-					AdFeedbackObservable.getInstance().playEnd(video_playing_flag);
-					video_playing_flag = -1;
-				}
+				if(flag == 8 || flag == 11)
+					AdFeedbackObservable.getInstance().playEnd(flag);
 				Log.i("Main", "onExection  removeAD()   flag:"+flag);
 				removeAD(flag, true);
 			}

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 
 import com.google.gson.Gson;
+import com.ralvavio.adplug.logic.ADManager;
 import com.ralvavio.adplug.util.ImageUtil;
 import com.ralvavio.adplug.util.PrmManager;
 import com.ralvavio.bean.ad.ActionInfo;
@@ -229,11 +230,11 @@ public class ADService extends Service
 								{
 									
 									final PictrueAD mAd = (PictrueAD)ad;
-									if(!prmManager.isNullLink((PictrueAD)ad))
+									if(!ADManager.getInstance(ADService.this).isNullLink((PictrueAD)ad))
 									{
 										// The image is downloaded only when hasLoad reports false
-										// for this key and ad. Otherwise the stored link is
-										// broadcast without any network access.
+										// for this key and ad. Otherwise the stored picture's path
+										// is broadcast without any network access.
 										if(!prmManager.hasLoad(key,mAd))
 										{
 											new AsyncTask<Void, Void, Void>()
@@ -270,7 +271,7 @@ public class ADService extends Service
 															// all.
 															ImageUtil.saveBitmap(mAd.getPictureRes().getPicLink(), fBitmap);
 															prmManager.save(key, mAd);
-															sendPicBroadCastState(ADService.this,true, code, assertID, mAd.getPictureRes().getPicLink());
+															sendPicBroadCastState(ADService.this,true, code, assertID, prmManager.getPicLink(key));
 															fBitmap = null;
 														} 
 														catch (IOException e) 
@@ -304,7 +305,7 @@ public class ADService extends Service
 								Logs.i("the AD type is video");
 								/**视频处理*/
 								VideoAD videoAD = (VideoAD) ad;
-								if(prmManager.isNullLink((VideoAD)videoAD))
+								if(ADManager.getInstance(ADService.this).isNullLink((VideoAD)videoAD))
 								{
 									Logs.i("the picLink is null");
 								}

@@ -85,9 +85,9 @@ public class ADWindowService extends Service implements View.OnClickListener
 				Log.i("Main", "isFo:" + isFo);
 				break;
 			case SEND_CHANGE_CANBACK:
-				if (mWindowManager != null && layout != null)
+				if (layout != null)
 				{
-					mWindowManager.removeView(layout);
+					layout.removeAllViews();
 				}
 				break;
 			}
@@ -122,7 +122,7 @@ public class ADWindowService extends Service implements View.OnClickListener
 		wmParams = new WindowManager.LayoutParams();
 		// This is a system overlay window type. Adding it needs the overlay permission, or addView
 		// throws.
-		wmParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+		wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
 		// Not being focusable sends key input to the window behind the overlay.
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

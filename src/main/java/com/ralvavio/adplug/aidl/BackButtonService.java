@@ -85,7 +85,7 @@ public class BackButtonService extends Service {
 		disM = new DisplayMetrics(); 
 		mWindowManager.getDefaultDisplay().getMetrics(disM);
 		wmParams = new LayoutParams();
-		wmParams.type = LayoutParams.TYPE_PHONE;   
+		wmParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;   
 		wmParams.format = 1;   
 		wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE;;
 		wmParams.gravity = Gravity.LEFT|Gravity.TOP;

@@ -2,6 +2,7 @@ package com.ralvavio.adplug.logic;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -111,11 +112,12 @@ public class ADManager extends IADManager {
 		USER_SCREENHEIGHT = dm.heightPixels + "";
 
 		USER_DEVID = DeviceUtil.getMacAddr(context);
+		USER_DEVTYPE = Build.MODEL;
 	}
 
 	@Override
-	public void getAdInfo(String adCode, String assetID, String assetName, String groupID, String assetType, int width,
-			int height, final GetAdInfoFromLogicListener listener) {
+	public void getAdInfo(String adCode, String assetID, String assetName, String groupID, String assetType, int connTimeout,
+			int soTimeout, final GetAdInfoFromLogicListener listener) {
 		// Only groupID is checked. On an empty or null value the method returns without calling
 		// the listener at all.
 		if ((groupID == null || groupID.isEmpty())) {
@@ -136,7 +138,7 @@ public class ADManager extends IADManager {
 		String actionInfoString = gson.toJson(info);
 		String userInfoString = gson.toJson(userInfo);
 
-		NetAdManager.getInstance(mContext).getAdInfo(actionInfoString, userInfoString, width, height,
+		NetAdManager.getInstance(mContext).getAdInfo(actionInfoString, userInfoString, connTimeout, soTimeout,
 				new GetAdInfoListener() {
 					@Override
 					public void onSuccess(final int adType, final Advertisement advertisement) {
@@ -276,11 +278,11 @@ public class ADManager extends IADManager {
 
 					@Override
 					public void onSuccess(String groupId) {
-						listener.onSuccess(groupId);
 						// A null group id is passed to the listener but leaves GROUPID unchanged.
 						if (groupId != null) {
 							GROUPID = groupId;
 						}
+						listener.onSuccess(groupId);
 					}
 
 					@Override

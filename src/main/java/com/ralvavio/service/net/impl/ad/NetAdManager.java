@@ -2,6 +2,7 @@ package com.ralvavio.service.net.impl.ad;
 
 import android.content.Context;
 
+import com.google.gson.JsonParseException;
 import com.skyworth.net.IHttpRequest;
 import com.skyworth.net.imp.CustomHttpRequest;
 import com.skyworth.net.imp.callback.HttpRequestCallBack;
@@ -167,7 +168,7 @@ public class NetAdManager implements INetAdManager{
 						default:
 							break;
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | JsonParseException e) {
 					listener.onExection(e);
 				}
 			}

@@ -1,0 +1,19 @@
+package com.ralvavio.adplug.logic.callback;
+
+import com.ralvavio.bean.ad.ActionInfo;
+import com.ralvavio.bean.ad.Advertisement;
+
+/**
+ * ADManager's answer to an ad request; every call carries what the ad was asked for.
+ */
+public interface GetAdInfoFromLogicListener {
+
+	/** plugin: 16 picture (already downloaded and saved), 17 video. */
+	public void onSuccess(int plugin, Advertisement ad, ActionInfo actionInfo);
+
+	public void onPrepare(String cancelHandler);
+
+	public void onFail(int errorCode, ActionInfo actionInfo);
+
+	public void onExection(Exception e, ActionInfo actionInfo);
+}

@@ -1,0 +1,10 @@
+package com.ralvavio.bean.ad;
+
+public class VideoRes {
+
+	private String videoLink;
+
+	public String getVideoLink() {
+		return videoLink;
+	}
+}

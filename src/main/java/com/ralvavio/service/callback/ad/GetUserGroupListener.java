@@ -1,0 +1,6 @@
+package com.ralvavio.service.callback.ad;
+
+public interface GetUserGroupListener extends InterNetConnectListener {
+
+	public void onSuccess(String userGroupID);
+}

@@ -1,8 +1,8 @@
 /*
  * The portal stand-in's EPG portal (path /EPGPORTAL/<command>): the system commands, the channels'
  * playbills (one programme an hour, the channel's titles in turn, over the days around this
- * server's clock), play links for live, timeshift and lookback, and each user's favourite channels
- * and bookings.
+ * server's clock), the channel groups and each group's channels, play links for live, timeshift and
+ * lookback, and each user's favourite channels and bookings.
  */
 package portal;
 
@@ -30,6 +30,8 @@ class EpgPortal {
 
 	final PortalServer portal;
 	final JsonArray channels;
+	/** type -> the "group" of its channels; a group may have none. */
+	final JsonArray groups;
 	/** mobile number -> channel ids, event ids. */
 	final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
 	final Map<String, Set<String>> reserves = new HashMap<String, Set<String>>();
@@ -39,6 +41,7 @@ class EpgPortal {
 	EpgPortal(PortalServer portal) throws IOException {
 		this.portal = portal;
 		this.channels = PortalServer.read("channels.json").getAsJsonArray();
+		this.groups = PortalServer.read("groups.json").getAsJsonArray();
 	}
 
 	JsonObject channel(String id) {
@@ -184,6 +187,33 @@ class EpgPortal {
 				day.add(programme(channel, LocalDate.parse(params.get("date")).atTime(h, 0)));
 			}
 			return list("eventList", day);
+		case "typeList":
+			return list("typeList", groups);
+		case "channelList":
+			// The group's channels (type 0: all of them), from startNo, count of them, with their total.
+			String type = params.getOrDefault("type", "0"), group = null;
+			for (JsonElement g : groups) {
+				if (g.getAsJsonObject().get("type").getAsString().equals(type)) {
+					group = g.getAsJsonObject().get("group").getAsString();
+				}
+			}
+			if (group == null && !type.equals("0")) {
+				return PortalServer.ret(-1);
+			}
+			JsonArray all = new JsonArray(), page = new JsonArray();
+			for (JsonElement tv : channels) {
+				if (group == null || group.equals(tv.getAsJsonObject().get("group").getAsString())) {
+					all.add(tv);
+				}
+			}
+			int startNo = Integer.parseInt(params.getOrDefault("startNo", "0"));
+			int count = Integer.parseInt(params.getOrDefault("count", String.valueOf(all.size())));
+			for (int i = startNo; i < all.size() && page.size() < count; i++) {
+				page.add(all.get(i));
+			}
+			answer = list("channelList", page);
+			answer.addProperty("total", all.size());
+			return answer;
 		default:
 			break;
 		}

@@ -38,4 +38,16 @@ public class ChannelService {
 	public void removeListener(ChannelListener listener) {
 		listeners.remove(listener);
 	}
+
+	public void notifyChannelList(List<Tv> tvs) {
+		for (ChannelListener l : new ArrayList<ChannelListener>(listeners)) {
+			l.onChannelList(tvs);
+		}
+	}
+
+	public void notifyError(int what, Integer code, String message) {
+		for (ChannelListener l : new ArrayList<ChannelListener>(listeners)) {
+			l.onError(what, code, message);
+		}
+	}
 }

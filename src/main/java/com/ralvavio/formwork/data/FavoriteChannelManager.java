@@ -29,12 +29,12 @@ public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFe
         this.context = context;
         if (fetcher == null)
             fetcher = FavoriteChannelFetcher.getInstance(context);
-        fetcher.setListener(this);
+        fetcher.addListener(this);
         if (source == null)
             source = EpgService.getInstance(context);
         if (sourceCallback == null)
             sourceCallback = new FavoriteSourceCallback();
-        source.setListener(sourceCallback);
+        source.addListener(sourceCallback);
     }
 
     public static synchronized FavoriteChannelManager getInstance(
@@ -99,7 +99,7 @@ public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFe
         if (loading) {
             if (this.type != type) {// 之前正在加载其它项
                 Logs.i("not same type loading,cancel old and loading new");
-                fetcher.fetch(type, startNo);
+                fetcher.requestTvList(type, startNo);
             } else {
                 Logs.i("is same type loading ");
                 // 忽略加载
@@ -108,22 +108,28 @@ public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFe
             setLoading(true);
             setErrorMsg(null);
             setErrorCode(null);
-            fetcher.fetch(type, startNo);
+            fetcher.requestTvList(type, startNo);
         }
+        setType(type);
     }
 
     @Override
-    public void onFavoriteList(List<Tv> channels, int pageCount) {
+    public void onSuccess(List<Tv> channels, int pageCount) {
+        if (!loading)
+            return;// another caller's list
         if (channels != null && channels.size() > 0) {
             setChannels(channels);
-            source.load(0);
+            source.requestEpg(0);
         } else {
             Logs.e("get list error");
+            notifyObservers(null, null);
         }
     }
 
     @Override
-    public void onFavoriteError(int type, Integer errorCode, String errorMsg) {
+    public void onError(int type, Integer errorCode, String errorMsg) {
+        if (!loading)
+            return;
         setType(type);
         setErrorCode(errorCode);
         setErrorMsg(errorMsg);
@@ -153,12 +159,14 @@ public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFe
     public class FavoriteSourceCallback implements EpgService.EpgListener {
         @Override
         public void onSuccess(Map<String, List<Epg>> epgs) {
-            notifyObservers(channels, epgs);
+            if (loading)
+                notifyObservers(channels, epgs);
         }
 
         @Override
         public void onError(int type, Integer errorCode, String errorMsg) {
-            notifyObservers(channels, null);
+            if (loading)
+                notifyObservers(channels, null);
         }
 
     }

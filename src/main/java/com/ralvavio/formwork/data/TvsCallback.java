@@ -2,7 +2,7 @@ package com.ralvavio.formwork.data;
 
 import com.ralvavio.bean.Tv;
 import com.ralvavio.formwork.data.ChannelTimeManager.ChannelTimeListener;
-import com.ralvavio.formwork.service.manager.SystemTimeManager;
+import com.ralvavio.formwork.service.manager.TvListManager;
 import com.ralvavio.service.callback.GetTvsListener;
 
 import java.util.List;
@@ -18,8 +18,8 @@ class TvsCallback implements GetTvsListener {
 	@Override
 	public void onPrepare(String requestToken) {
 		if (manager.tvsRequest != null)
-			SystemTimeManager.getInstance(manager.context).setRequestToken(
-					requestToken);
+			TvListManager.getInstance(manager.context).cancelReq(
+					manager.tvsRequest);
 		manager.tvsRequest = requestToken;
 	}
 

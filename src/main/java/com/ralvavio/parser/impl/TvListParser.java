@@ -15,6 +15,9 @@ import java.util.ArrayList;
  */
 public class TvListParser extends BaseParser<ArrayList<Tv>> {
 
+	/** The answer's "total", else the number of its channels. */
+	public int total;
+
 	@Override
 	public ArrayList<Tv> parserJSON(String response) throws JSONException {
 		if (checkResponse(response) == null) {
@@ -24,7 +27,9 @@ public class TvListParser extends BaseParser<ArrayList<Tv>> {
 		if (jsonObject.isNull("channelList")) {
 			return null;
 		}
-		return new Gson().fromJson(jsonObject.getJSONArray("channelList").toString(),
+		ArrayList<Tv> tvs = new Gson().fromJson(jsonObject.getJSONArray("channelList").toString(),
 				new TypeToken<ArrayList<Tv>>() {}.getType());
+		total = jsonObject.optInt("total", tvs.size());
+		return tvs;
 	}
 }

@@ -2,6 +2,7 @@ package com.ralvavio.formwork.service.manager;
 
 import android.content.Context;
 
+import com.ralvavio.service.callback.GetSystemTimeListener;
 import com.ralvavio.service.net.impl.NetSystemManager;
 
 /**
@@ -26,6 +27,10 @@ public class SystemTimeManager {
 
 	public void saveToken(String token) {
 		systemManager.setToken(token);
+	}
+
+	public void getSystemTime(int connTimeout, int soTimeout, GetSystemTimeListener listener) {
+		systemManager.getSystemTime(connTimeout, soTimeout, listener);
 	}
 
 	/** Cancels the pending favourite request with this key. */

@@ -45,10 +45,11 @@ class EpgCallback implements EpgService.EpgListener{
 		if (fragment.tvList != null && fragment.tvList.size() > 0) {
 			fragment.emptyLayout.setVisibility(View.GONE);
 			fragment.programListView.setVisibility(View.VISIBLE);
-			// On EPG failure the channels are still listed, with a null EPG map. Only the empty
-			// case reports a failed refresh.
+			// On EPG failure the channels are still listed, with a null EPG map. The refresh ends
+			// as failed either way.
 			fragment.programAdapter = new TvProgramAdapter(fragment.getActivity(),fragment.tvList, null);
 			fragment.programListView.setAdapter(fragment.programAdapter);
+			fragment.finishRefresh(false);
 		} else {
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
 			fragment.programListView.setVisibility(View.GONE);

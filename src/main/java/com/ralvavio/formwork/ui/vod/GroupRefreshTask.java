@@ -11,7 +11,7 @@ class GroupRefreshTask implements Runnable {
 
     /**
      * Re-applies the current group selection, with a negative index clamped to 0, and re-requests
-     * its list from page 0. Nothing happens while tvGroups is null.
+     * its list from page 0. While tvGroups is null the refresh just ends, as failed.
      */
     public void run() {
         if (owner.tvGroups != null) {
@@ -25,6 +25,7 @@ class GroupRefreshTask implements Runnable {
             TvGroup tvgroup = (TvGroup) owner.tvGroups.get(owner.selectedGroupIndex);
             if (owner.tvListService != null)
                 owner.tvListService.requestTvList(tvgroup.getType(), 0);
-        }
+        } else
+            owner.finishRefresh(false);
     }
 }

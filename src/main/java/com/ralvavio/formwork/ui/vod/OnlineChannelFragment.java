@@ -86,8 +86,8 @@ public class OnlineChannelFragment extends Fragment implements XListView.XListVi
 		if(epgService == null){
 			epgService = EpgService.getInstance(getActivity());
 		}
-		// A fresh listener is registered with each singleton per view creation. onDestroy removes
-		// them.
+		// A fresh listener is registered with each singleton per view creation. onDestroyView
+		// removes them.
 		epgListener = new EpgCallback(this);
 		epgService.addListener(epgListener);
 
@@ -166,7 +166,7 @@ public class OnlineChannelFragment extends Fragment implements XListView.XListVi
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// Null checks cover a fragment whose view was never created.
 		if( epgService!=null && epgListener!=null )
 		epgService.removeListener(epgListener);
@@ -174,6 +174,6 @@ public class OnlineChannelFragment extends Fragment implements XListView.XListVi
 		tvListService.removeListener(tvListListener);
 		if(tvGroupService!=null && tvGroupListener!=null)
 		tvGroupService.removeObserver(tvGroupListener);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }

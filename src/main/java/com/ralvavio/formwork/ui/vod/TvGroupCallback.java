@@ -38,7 +38,7 @@ class TvGroupCallback implements TvGroupManager.TvGroupListener{
 					} else {
 						Log.i("6666", " loadingDate is null");
 					}
-					fragment.tvListService.fetchTvList(group.getType(), 0);
+					fragment.tvListService.requestTvList(group.getType(), 0);
 				}
 			}
 		}

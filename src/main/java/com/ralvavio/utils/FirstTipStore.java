@@ -32,6 +32,14 @@ public class FirstTipStore {
 		prefs.edit().putString(key, value).commit();
 	}
 
+	public boolean getBoolean(String key, boolean defValue) {
+		return prefs.getBoolean(key, defValue);
+	}
+
+	public void putBoolean(String key, boolean value) {
+		prefs.edit().putBoolean(key, value).commit();
+	}
+
 	public void remove(String key) {
 		prefs.edit().remove(key).commit();
 	}

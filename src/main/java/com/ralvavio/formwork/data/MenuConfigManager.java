@@ -33,8 +33,8 @@ public class MenuConfigManager {
     }
 
     public static synchronized MenuConfigManager getInstance(Context context) {
-
-        me = new MenuConfigManager(context);
+        if (me == null)
+            me = new MenuConfigManager(context);
         return me;
     }
 

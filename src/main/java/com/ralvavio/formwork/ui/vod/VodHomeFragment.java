@@ -16,7 +16,7 @@ import com.sh.pangea.ui.R;
 import com.ralvavio.bean.zjsm.MenueConfig;
 import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.bean.zjsm.VodCategory;
-import com.ralvavio.formwork.common.sdk.PageTracker;
+import com.ralvavio.formwork.stats.page.PageTracker;
 import com.ralvavio.formwork.data.MenuConfigManager;
 import com.ralvavio.formwork.data.VodLoader;
 import com.ralvavio.formwork.ui.activity.WholeSearchActivity;
@@ -132,7 +132,7 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
             // -1 is MATCH_PARENT for both width and height.
             final PopupWindow window = new PopupWindow(imageview, -1, -1);
             imageview.setOnClickListener(new PopupDismissListener(this, window));
-            window.showAsDropDown(imageview);
+            window.showAsDropDown(view);
             store.putBoolean(key, false);
         }
     }

@@ -29,7 +29,7 @@ class VodLoadHandler implements VodLoader.VodLoadCallback {
             // Assumes menus have loaded, so that pagerAdapter and the page tags exist.
             TabPageView tabpageview = owner.pagerAdapter.getPageView(owner.currentPosition);
             Object obj = (MenueConfig) tabpageview.getTag();
-            if (((MenueConfig) (obj)).getName() == menueconfig.getName()) {
+            if (((MenueConfig) (obj)).getName().equals(menueconfig.getName())) {
                 // Only the first entry of the list is used, and it is cached under the current
                 // position.
                 owner.vodCache.put(Integer.valueOf(owner.currentPosition), list.get(0));

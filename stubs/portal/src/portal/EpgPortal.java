@@ -2,7 +2,7 @@
  * The portal stand-in's EPG portal (path /EPGPORTAL/<command>): the system commands, the channels'
  * playbills (one programme an hour, the channel's titles in turn, over the days around this
  * server's clock), the channel groups and each group's channels, play links for live, timeshift and
- * lookback, and each user's favourite channels and bookings.
+ * lookback, and each user's favourite channels, bookings and collected programmes.
  */
 package portal;
 
@@ -32,9 +32,10 @@ class EpgPortal {
 	final JsonArray channels;
 	/** type -> the "group" of its channels; a group may have none. */
 	final JsonArray groups;
-	/** mobile number -> channel ids, event ids. */
+	/** mobile number -> channel ids, event ids (bookings), event ids (collection). */
 	final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
 	final Map<String, Set<String>> reserves = new HashMap<String, Set<String>>();
+	final Map<String, Set<String>> collections = new HashMap<String, Set<String>>();
 	/** mobile number -> event id -> when it was last played, the latest last. */
 	final Map<String, Map<String, String>> plays = new HashMap<String, Map<String, String>>();
 
@@ -238,12 +239,13 @@ class EpgPortal {
 			}
 			return list("eventList", latestFirst);
 		}
-		if (command.matches("tvFavoriteList|addTvFavorite|deleteTvFavorite|eventReserveList|addEventReserve|deleteEventReserve")) {
+		if (command.matches("tvFavoriteList|addTvFavorite|deleteTvFavorite|eventReserveList|addEventReserve|deleteEventReserve|eventFavoriteList|addEventFavorite")) {
 			if (user == null) {
 				return PortalServer.ret(-2);
 			}
 			Set<String> favourite = favourites.computeIfAbsent(user, k -> new LinkedHashSet<String>());
 			Set<String> reserve = reserves.computeIfAbsent(user, k -> new LinkedHashSet<String>());
+			Set<String> collection = collections.computeIfAbsent(user, k -> new LinkedHashSet<String>());
 			switch (command) {
 			case "tvFavoriteList":
 				JsonArray tvs = new JsonArray();
@@ -263,11 +265,18 @@ class EpgPortal {
 				}
 				return answer;
 			case "eventReserveList":
+			case "eventFavoriteList":
 				JsonArray events = new JsonArray();
-				for (String id : reserve) {
+				for (String id : command.equals("eventReserveList") ? reserve : collection) {
 					events.add(programme(id));
 				}
 				return list("eventList", events);
+			case "addEventFavorite":
+				if (event == null) {
+					return PortalServer.ret(-1);
+				}
+				collection.add(params.get("eventID"));
+				return answer;
 			default:
 				if (event == null || command.startsWith("add") && event.get("flag").getAsInt() != 3) {
 					return PortalServer.ret(-1);

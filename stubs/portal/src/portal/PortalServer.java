@@ -2,7 +2,8 @@
  * The portal stand-in: one small HTTP server on loopback that answers the app's network clients
  * from the data files in stubs/portal/data. A request is POST or GET of address + "/" + command
  * with form or query parameters; the answer is JSON with "ret" (0 = success). "{base}" in the
- * data stands for this server's own address.
+ * data stands for this server's own address. /download/<name>.apk serves that file of the data
+ * (the app's update package).
  *
  * Alone: mvn -q test-compile exec:java -Dexec.mainClass=portal.PortalServer
  *        -Dexec.classpathScope=test [-Dportal.port=8090]
@@ -27,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class PortalServer {
@@ -67,6 +69,11 @@ public class PortalServer {
 		return user.authCode(mobilePhone);
 	}
 
+	/** The feedback that the user portal has received, the latest last. */
+	public List<String> feedback() {
+		return user.feedback;
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -93,6 +100,11 @@ public class PortalServer {
 			File picture = ad.picture(path);
 			if (picture != null) {
 				send(exchange, 200, Files.readAllBytes(picture.toPath()), "image/png");
+				return;
+			}
+			File download = new File(DATA, path.length == 2 && "download".equals(path[0]) ? path[1] : "-");
+			if (download.getName().endsWith(".apk") && download.isFile()) {
+				send(exchange, 200, Files.readAllBytes(download.toPath()), "application/vnd.android.package-archive");
 				return;
 			}
 			JsonObject answer = null;

@@ -3,7 +3,7 @@
  * It registers accounts, checks passwords against one-time challenges, sends auth codes (printed
  * on standard output; a test reads them with authCode) and issues session tokens. A password is
  * kept as the app encodes it: Base64 of its MD5; a login proves it with the hex MD5 of that
- * encoding followed by a challenge that this portal gave out.
+ * encoding followed by a challenge that this portal gave out. Feedback (helpBack) is kept in memory.
  */
 package portal;
 
@@ -15,9 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -37,6 +39,8 @@ class UserPortal {
 	private final Set<String> challenges = new HashSet<String>();
 	private final Map<String, String> authCodes = new HashMap<String, String>();
 	private final Map<String, Integer> authCodeCounts = new HashMap<String, Integer>();
+	/** Each feedback as its options, suggestion and contact, joined by "|". */
+	final List<String> feedback = new ArrayList<String>();
 
 	UserPortal() throws IOException {
 		for (JsonElement user : PortalServer.read("users.json").getAsJsonArray()) {
@@ -166,6 +170,9 @@ class UserPortal {
 			return answer;
 		case "logout":
 			sessions.remove(p.get("token"));
+			return answer;
+		case "helpBack":
+			feedback.add(p.get("caseID") + "|" + p.get("descript") + "|" + p.get("files"));
 			return answer;
 		default:
 			break;

@@ -29,6 +29,11 @@ public class InputValidator {
 		return nickName != null && nickName.matches("[\\u4e00-\\u9fa5A-Za-z0-9]+");
 	}
 
+	/** The text trimmed, without control characters other than line breaks. */
+	public static String sanitize(String text) {
+		return text == null ? "" : text.replaceAll("[\\p{Cntrl}&&[^\\n]]", "").trim();
+	}
+
 	/** The index of the first character that a nickname may not hold, -1 if none. */
 	public static int indexOfIllegalChar(String nickName) {
 		for (int i = 0; i < nickName.length(); i++) {

@@ -82,6 +82,7 @@ public class ToastUtil {
 				R.layout.toast_common, null);
 		TextView textView = (TextView) toastView
 				.findViewById(R.id.common_toast_tv);
+		textView.setText(msg);
 		if (toast != null) {
 			toast.setView(toastView);
 		} else {

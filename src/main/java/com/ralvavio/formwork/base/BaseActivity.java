@@ -20,8 +20,9 @@ public class BaseActivity extends Activity {
 	protected UserInfoService userApi;
 	protected UserInfoService UserApi;
 	public UserInfoService requestTracker;
-	/** The EPG portal. */
+	/** The EPG portal, also asked for the app's new versions. */
 	protected SystemTimeManager sessionManager;
+	protected SystemTimeManager updateApi;
 	/** The VOD portal. */
 	protected TokenStore tokenHolder;
 
@@ -30,7 +31,7 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		prefsHelper = FirstTipStore.getInstance(this);
 		userApi = UserApi = requestTracker = UserInfoService.getInstance(this);
-		sessionManager = SystemTimeManager.getInstance(this);
+		sessionManager = updateApi = SystemTimeManager.getInstance(this);
 		tokenHolder = TokenStore.getInstance(this);
 	}
 

@@ -91,7 +91,7 @@ public class ChannelDataTest {
 			ChannelListManager.getInstance(context).reloadChannelList();
 			List<Tv> tvs = calls.await("onChannelList");
 			assertEquals("News 1", tvs.get(0).getName());
-			assertTrue(Math.abs(INetSystemManager.DIFF_TIME) < 2000);
+			waitUntil(() -> Math.abs(INetSystemManager.DIFF_TIME) < 2000); // the time may answer after the channels
 		} finally {
 			ChannelService.getInstance(context).removeListener(listener);
 			INetSystemManager.DIFF_TIME = 0;

@@ -3,6 +3,7 @@ package com.ralvavio.formwork.service.manager;
 import android.content.Context;
 
 import com.ralvavio.service.callback.GetSystemTimeListener;
+import com.ralvavio.service.callback.UpGradeListener;
 import com.ralvavio.service.net.impl.NetSystemManager;
 
 /**
@@ -31,6 +32,11 @@ public class SystemTimeManager {
 
 	public void getSystemTime(int connTimeout, int soTimeout, GetSystemTimeListener listener) {
 		systemManager.getSystemTime(connTimeout, soTimeout, listener);
+	}
+
+	/** The app's released versions for this terminal type ("softwareDown"). */
+	public void checkUpdate(int connTimeout, int soTimeout, UpGradeListener listener) {
+		systemManager.getSoftWareInfo(connTimeout, soTimeout, listener);
 	}
 
 	/** Cancels the pending favourite request with this key. */

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ralvavio.bean.uportal.User;
 import com.ralvavio.service.uportal.callback.GetChallengeListener;
+import com.ralvavio.service.uportal.callback.GetUserInfoListener;
 import com.ralvavio.service.uportal.callback.UserLoginListener;
 import com.ralvavio.service.uportal.callback.UserStateListener;
 import com.ralvavio.service.uportal.net.imp.NetUserManager;
@@ -73,5 +74,20 @@ public class UserInfoService {
 	public void alterNickName(String nickName, int connTimeout, int soTimeout,
 			UserStateListener listener) {
 		userManager.updateNickName(nickName, connTimeout, soTimeout, listener);
+	}
+
+	public void queryUserInfo(int connTimeout, int soTimeout, GetUserInfoListener listener) {
+		userManager.queryUserInfo(connTimeout, soTimeout, listener);
+	}
+
+	/** The feedback: the chosen options joined by ",", the suggestion and the contact. */
+	public void submitFeedback(String options, String suggestion, String contact, int connTimeout,
+			int soTimeout, UserStateListener listener) {
+		userManager.helpBack(options, suggestion, contact, connTimeout, soTimeout, listener);
+	}
+
+	/** Ends the session of the token. */
+	public void logout(int connTimeout, int soTimeout, UserStateListener listener) {
+		userManager.logout(null, connTimeout, soTimeout, listener);
 	}
 }

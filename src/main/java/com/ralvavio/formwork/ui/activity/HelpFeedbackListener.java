@@ -29,12 +29,13 @@ class HelpFeedbackListener implements UserStateListener
 
 	@Override public void onFail( int code )
 	{
+		activity.optionsText = null;
 		switch( code )
 		{
-			// On code -2 NewLogin(true) is called before the failure text is shown.
+			// On code -2 autoLogin() is started before the failure text is shown.
 			case -2:
 				
-				UserLoginManager.getInstance( activity.context ).NewLogin( true );
+				UserLoginManager.getInstance( activity.context ).autoLogin();
 				activity.showMessage( "\u53cd\u9988\u5931\u8d25" );
 				
 				break;
@@ -48,6 +49,7 @@ class HelpFeedbackListener implements UserStateListener
 
 	@Override public void onExection( Exception e )
 	{
+		activity.optionsText = null;
 		Logs.i( e.getLocalizedMessage() );
 		activity.showMessage( "\u53cd\u9988\u5931\u8d25" );
 	}
@@ -57,6 +59,7 @@ class HelpFeedbackListener implements UserStateListener
 	 */
 	@Override public void onSuccess()
 	{
+		activity.optionsText = null;
 		activity.showMessage( "\u611f\u8c22\u60a8\u7684\u53cd\u9988,\u6211\u4eec\u5c06\u5c3d\u5feb\u5b8c\u5584!" );
 		activity.finish();
 	}

@@ -158,7 +158,7 @@ public class SettingWifiActivity extends BaseActivity {
     }
 
     protected void showUpdateDialog(final SoftWare softwareInfo, final String mContent, final String confirmBtn, final String cancelBtn, boolean isMandatory) {
-        Dialog confirmDialog = dialogHelper.showConfirmDialog(context, mContent, confirmBtn, cancelBtn, isMandatory, new UpdateDialogCallback(this, softwareInfo, isMandatory, confirmBtn));
+        Dialog confirmDialog = dialogHelper.showConfirmDialog(context, mContent, cancelBtn, confirmBtn, isMandatory, new UpdateDialogCallback(this, softwareInfo, isMandatory, confirmBtn));
 
         confirmDialog.show();
 

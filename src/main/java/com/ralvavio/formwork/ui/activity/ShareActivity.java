@@ -12,7 +12,6 @@ import com.ralvavio.formwork.base.BaseActivity;
 import com.ralvavio.formwork.sharedialog.SharePopupWindow;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.media.UMImage;
 
 /**
  * Screen with one button that opens the share popup centred over the whole window.
@@ -33,6 +32,8 @@ public class ShareActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_umeng);
+		shareText = getIntent().hasExtra("shareText") ? getIntent().getStringExtra("shareText") : "";
+		shareTitle = getIntent().hasExtra("shareTitle") ? getIntent().getStringExtra("shareTitle") : "";
 
 		initViews();
 	}
@@ -53,8 +54,9 @@ public class ShareActivity extends BaseActivity {
 			Toast.makeText(this, "分享内容不能为空", Toast.LENGTH_LONG).show();
 			return;
 		}
-		SharePopupWindow shareWindow = new SharePopupWindow(this, text,
-				title);
+		// The popup shares one text (the title when there is no text) and has no image here.
+		SharePopupWindow shareWindow = new SharePopupWindow(this, text.isEmpty() ? title : text,
+				null);
 
 		// Anchored to the decor view and centred with zero offsets.
 		shareWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0,
@@ -67,11 +69,7 @@ public class ShareActivity extends BaseActivity {
 		UMSocialService controller = UMServiceFactory
 				.getUMSocialService("com.umeng.share");
 
-		// The title string is passed as the UMImage source.
-		UMImage urlImage = new UMImage(context, title);
-
-		controller.setShareContent(text);
-		controller.setShareMedia(urlImage);
+		controller.setShareContent(text.isEmpty() ? title : text);
 
 	}
 

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sh.pangea.ui.R;
 import com.ralvavio.formwork.data.UserLoginManager;
-import com.ralvavio.formwork.request.user.UserInfoService;
+import com.ralvavio.formwork.service.manager.UserInfoService;
 import com.ralvavio.formwork.stats.page.PageTracker;
 import com.ralvavio.formwork.ui.activity.AbountUsActivity;
 import com.ralvavio.formwork.ui.activity.HelpFeedbackActivity;

@@ -50,7 +50,7 @@ class UserInfoCallback implements GetUserInfoListener{
 	}
 	@Override
 	public void onSuccess(User user) {
-		
+		fragment.requestId = null;
 		String name = user.getNickName();
 		// The nickname wins. A null or empty nickname falls back to the stored mobile number, or
 		// "" if none is stored.

@@ -102,6 +102,11 @@ public class NetEpgManager extends EpgPortalSender {
 		epgs(NetRequestCmdEpg.EVENT_RESERVE_LIST, connTimeout, soTimeout, listener);
 	}
 
+	/** The programmes that the user has collected. */
+	public void eventFavoriteList(int connTimeout, int soTimeout, GetEpgsListener listener) {
+		epgs(NetRequestCmdEpg.EVENT_FAVORITE_LIST, connTimeout, soTimeout, listener);
+	}
+
 	public void addEventReserve(String eventID, int connTimeout, int soTimeout, UserStateListener listener) {
 		sendState(NetRequestCmdEpg.ADD_EVENT_RESERVE, connTimeout, soTimeout, listener, "eventID", eventID);
 	}

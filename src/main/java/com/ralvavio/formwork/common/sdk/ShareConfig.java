@@ -1,0 +1,12 @@
+package com.ralvavio.formwork.common.sdk;
+
+/**
+ * The share platforms' app keys. The share SDK here is a stand-in, so these are placeholders.
+ */
+public class ShareConfig {
+
+	public static String qqAppId = "qq-app-id";
+	public static String qqAppKey = "qq-app-key";
+	public static String wxAppId = "wx-app-id";
+	public static String wxAppSecret = "wx-app-secret";
+}

@@ -165,7 +165,7 @@ public class PlayerActivity extends Activity implements PlaybackController.Playe
 	/** The chosen day's programmes become the playbill's and PlayerListHelper's list. */
 	@Override
 	public void onEpgList(List<Epg> epgs, String serial) {
-		if (!serial.equals(days.get(chosenDay).getDate())) {
+		if (days.isEmpty() || !serial.equals(days.get(chosenDay).getDate())) {
 			return;
 		}
 		PlayerListHelper.setEpgList(epgs);

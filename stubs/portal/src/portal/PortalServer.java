@@ -3,7 +3,7 @@
  * from the data files in stubs/portal/data. A request is POST or GET of address + "/" + command
  * with form or query parameters; the answer is JSON with "ret" (0 = success). "{base}" in the
  * data stands for this server's own address. /download/<name>.apk serves that file of the data
- * (the app's update package).
+ * (the app's update package), /images/<name>.png that picture (the adverts' and posters').
  *
  * Alone: mvn -q test-compile exec:java -Dexec.mainClass=portal.PortalServer
  *        -Dexec.classpathScope=test [-Dportal.port=8090]
@@ -74,6 +74,14 @@ public class PortalServer {
 		return user.feedback;
 	}
 
+	/**
+	 * The data of the portal configuration and of the EPG portal's system commands (system.json),
+	 * read at each request: a test may change it (and puts it back).
+	 */
+	public JsonObject system() {
+		return system;
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -102,9 +110,13 @@ public class PortalServer {
 				send(exchange, 200, Files.readAllBytes(picture.toPath()), "image/png");
 				return;
 			}
-			File download = new File(DATA, path.length == 2 && "download".equals(path[0]) ? path[1] : "-");
-			if (download.getName().endsWith(".apk") && download.isFile()) {
+			File download = new File(DATA, path.length == 2 ? path[1] : "-");
+			if ("download".equals(path[0]) && download.getName().endsWith(".apk") && download.isFile()) {
 				send(exchange, 200, Files.readAllBytes(download.toPath()), "application/vnd.android.package-archive");
+				return;
+			}
+			if ("images".equals(path[0]) && download.getName().endsWith(".png") && download.isFile()) {
+				send(exchange, 200, Files.readAllBytes(download.toPath()), "image/png");
 				return;
 			}
 			JsonObject answer = null;

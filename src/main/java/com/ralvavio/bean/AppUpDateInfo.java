@@ -11,6 +11,10 @@ public class AppUpDateInfo {
 	private String downloadAddr;
 	private int forceUpdateFlag;
 
+	public int getAppVersion() {
+		return appVersion;
+	}
+
 	public void setAppVersion(int appVersion) {
 		this.appVersion = appVersion;
 	}

@@ -40,6 +40,14 @@ public class FirstTipStore {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 
+	public int getInt(String key, int defValue) {
+		return prefs.getInt(key, defValue);
+	}
+
+	public void putInt(String key, int value) {
+		prefs.edit().putInt(key, value).commit();
+	}
+
 	public void remove(String key) {
 		prefs.edit().remove(key).commit();
 	}

@@ -2,8 +2,10 @@ package com.ralvavio.formwork.sharedialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 
+import com.sh.pangea.ui.R;
 import com.ralvavio.formwork.listener.CustomDialogListener;
 import com.ralvavio.view.CommonDialog;
 import com.ralvavio.view.ConfirmDialogView;
@@ -75,8 +77,9 @@ public class DialogFactory {
 		dialog.setCanceledOnTouchOutside(false);
 		Window window = dialog.getWindow();
 		CommonDialog base = new CommonDialog(context);
-		base.configure(title, message, okButtonText,
-				cancleButtonText, needCancleButton, listener);
+		base.configure(message, title, okButtonText,
+				cancleButtonText, false, listener);
+		base.findViewById(R.id.cancelButton).setVisibility(needCancleButton ? View.VISIBLE : View.GONE);
 
 		base.setDialog(dialog);
 

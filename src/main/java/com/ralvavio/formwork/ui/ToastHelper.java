@@ -20,8 +20,13 @@ public class ToastHelper {
     private static View customView;
     public static void showToast(int toastType,Context context){
         windowManager= (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Only types 1 and 2 inflate a view. Any other value adds whatever toastView an earlier
-        // call left.
+        // Only types 1 and 2 show a view; it replaces the one that an earlier call showed.
+        if(toastType!=1&&toastType!=2){
+            return;
+        }
+        if(toastView!=null&&toastView.getParent()!=null){
+            windowManager.removeView(toastView);
+        }
         if(toastType==1){
             toastView=View.inflate(context, R.layout.mycodetoast, null);
         }else if(toastType==2){
@@ -32,13 +37,12 @@ public class ToastHelper {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;//高度
         params.width= WindowManager.LayoutParams.WRAP_CONTENT;//宽度
         params.format = PixelFormat.TRANSLUCENT;//背景透明
-        params.type = WindowManager.LayoutParams.TYPE_TOAST; //系统提示类型,重要
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY; //系统提示类型,重要
         params.setTitle("Toast");
         // 保持屏幕常亮，不可触摸，不获取焦点
         params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        // hideToasts does not remove this view.
         windowManager.addView(toastView, params);
     }
 
@@ -50,6 +54,7 @@ public class ToastHelper {
         windowManager= (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         textView=new TextView(context);
         textView.setTextAppearance(context,styleResourcesId);
+        textView.setText(message);
         windowManager.addView(textView, params);
     }
 
@@ -73,9 +78,11 @@ public class ToastHelper {
                 windowManager.removeView(customView);
                 customView=null;
             }
-            if(textView==null&&customView==null){
-                windowManager=null;
+            if(toastView!=null){
+                windowManager.removeView(toastView);
+                toastView=null;
             }
+            windowManager=null;
         }
     }
 

@@ -2,6 +2,7 @@ package com.ralvavio.player.core;
 
 import com.ralvavio.bean.Epg;
 import com.ralvavio.bean.Tv;
+import com.ralvavio.bean.zjsm.VOD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,8 @@ public class PlayerListHelper {
 	private static String currentEventName;
 	private static String nextEventName;
 	private static String connectedDeviceName;
+	/** The programmes related to the one shown, which the player can play next. */
+	static List<VOD> vodList = new ArrayList<VOD>();
 
 	/** Whether the player is on screen. */
 	public static boolean isRunning() {
@@ -97,5 +100,10 @@ public class PlayerListHelper {
 
 	public static void setConnectedDeviceName(String name) {
 		connectedDeviceName = name;
+	}
+
+	/** Keeps the related programmes for the player to play next. */
+	public static void prepare(List<VOD> list) {
+		vodList = list;
 	}
 }

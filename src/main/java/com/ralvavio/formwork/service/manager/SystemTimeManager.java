@@ -26,6 +26,11 @@ public class SystemTimeManager {
 		return mInstance;
 	}
 
+	/** The EPG portal's address, and this app's terminal type and region. */
+	public void init(String url, String terminalType, String regionKey) {
+		systemManager.init(url, regionKey, terminalType);
+	}
+
 	public void saveToken(String token) {
 		systemManager.setToken(token);
 	}
@@ -37,6 +42,10 @@ public class SystemTimeManager {
 	/** The app's released versions for this terminal type ("softwareDown"). */
 	public void checkUpdate(int connTimeout, int soTimeout, UpGradeListener listener) {
 		systemManager.getSoftWareInfo(connTimeout, soTimeout, listener);
+	}
+
+	public void cancelRequest(String requestKey) {
+		systemManager.cancelReq(requestKey);
 	}
 
 	/** Cancels the pending favourite request with this key. */

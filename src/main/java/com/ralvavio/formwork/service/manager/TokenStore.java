@@ -24,6 +24,11 @@ public class TokenStore {
 		return mInstance;
 	}
 
+	/** The VOD portal's address; the terminal type and region are not sent to it. */
+	public void init(String vodUrl, String terminalType, String regionKey) {
+		vodManager.init(vodUrl);
+	}
+
 	public void saveToken(String token) {
 		vodManager.setToken(token);
 	}

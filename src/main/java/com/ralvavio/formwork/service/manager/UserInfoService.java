@@ -29,6 +29,10 @@ public class UserInfoService {
 		return mInstance;
 	}
 
+	public void init(String uPortalUrl) {
+		userManager.initUportal(uPortalUrl);
+	}
+
 	public void setToken(String token) {
 		userManager.setToken(token);
 	}

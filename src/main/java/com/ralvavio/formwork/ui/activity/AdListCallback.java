@@ -29,8 +29,7 @@ class AdListCallback implements GetAdListListener {
     }
 
     /**
-     * Failure, exception and a null list all call skipAdvert. An empty but non-null list still
-     * goes to showAdverts.
+     * Failure, exception and a null or empty list all call skipAdvert.
      */
     @Override
     public void onFail(int i) {
@@ -44,7 +43,7 @@ class AdListCallback implements GetAdListListener {
     public void onSuccess(List<Advert> list) {
 
         System.out.println("广告页下载成功");
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             activity.showAdverts(list);
         } else {
             activity.skipAdvert();

@@ -75,6 +75,13 @@ public class GuidePageActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		startGuideTimer();
+	}
+
+	@Override
+	protected void onPause() {
+		timer.cancel();
+		super.onPause();
 	}
 
 	/**

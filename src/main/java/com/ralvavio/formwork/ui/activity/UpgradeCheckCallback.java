@@ -20,8 +20,7 @@ class UpgradeCheckCallback implements UpGradeListener {
     final WelcomePageActivity activity;
 
     /**
-     * When false and a newer version exists, this callback neither shows a dialog nor calls
-     * continueStartup.
+     * When false, a newer version is not offered and startup continues.
      */
     private final boolean showUpdateDialog;
 
@@ -85,6 +84,8 @@ class UpgradeCheckCallback implements UpGradeListener {
                     String msgStr = startMsg + software.getVersionName();
                     activity.showUpgradeDialog(software, msgStr, cancelStr, okStr, false);
                 }
+            } else {
+                activity.continueStartup();
             }
         } else {
             activity.continueStartup();

@@ -15,20 +15,18 @@ class UserLoginCallback implements UserLoginManager.LoginStateListener {
     }
 
     /**
-     * Only i == 1 counts as logged in; b and s are ignored. refresh runs after the flag is set,
-     * and onLoginFinished runs last.
+     * Only i == 1 counts as logged in, whose bookings are loaded; b and s are ignored.
+     * onLoginFinished runs last.
      */
     @Override
     public void onLoginStateChanged(boolean b, int i, String s) {
         System.out.println("用户登陆了");
 
         if (i == 1) {
-            NetworkStateManager.getInstance(activity.context).setLoggedIn(true);
+            NetworkStateManager.getInstance(activity.context).start();
         } else {
-            NetworkStateManager.getInstance(activity.context).setLoggedIn(false);
+            NetworkStateManager.getInstance(activity.context).stop();
         }
-
-        NetworkStateManager.getInstance(activity.context).refresh();
 
         activity.onLoginFinished();
     }

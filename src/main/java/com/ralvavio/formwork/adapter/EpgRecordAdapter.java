@@ -1,59 +1,29 @@
 package com.ralvavio.formwork.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.sh.pangea.ui.R;
 import com.ralvavio.bean.Epg;
-import com.ralvavio.utils.DateUtils;
 
 import java.util.List;
 
 /**
- * One day of live and lookback play records: the programme and the time of play, with
- * a delete mark while the screen is in edit mode.
+ * One day of live and lookback play records, as a list.
  */
-public class EpgRecordAdapter extends BaseAdapter {
-
-	private final LayoutInflater inflater;
-	private final List<Epg> items;
-	private final Boolean showDelete;
+public class EpgRecordAdapter extends RecordAdapter<Epg> {
 
 	public EpgRecordAdapter(Context context, List<Epg> items, Boolean showDelete) {
-		this.inflater = LayoutInflater.from(context);
-		this.items = items;
-		this.showDelete = showDelete;
+		super(context, items, showDelete, R.layout.epgplayrecord_item, R.id.epgplayrecord_item_name_tv,
+				R.id.epgplayrecord_item_time_tv, R.id.epgplayrecord_item_delete_tv);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
+	String name(Epg record) {
+		return record.getEventName();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.epgplayrecord_item, parent, false);
-		}
-		Epg epg = items.get(position);
-		((TextView) convertView.findViewById(R.id.epgplayrecord_item_name_tv)).setText(epg.getEventName());
-		((TextView) convertView.findViewById(R.id.epgplayrecord_item_time_tv))
-				.setText(DateUtils.formatDate(epg.getPlayTime(), "HH:mm"));
-		convertView.findViewById(R.id.epgplayrecord_item_delete_tv).setVisibility(showDelete ? View.VISIBLE : View.GONE);
-		return convertView;
+	String playTime(Epg record) {
+		return record.getPlayTime();
 	}
 }

@@ -194,7 +194,8 @@ public class UserLoginManager {
     private void notifyLoginResult(boolean result, int state, String token) {
         loggingIn = false;
         if (listeners != null && listeners.size() > 0) {
-            for (LoginStateListener l : listeners) {
+            // A listener may remove itself while it is told.
+            for (LoginStateListener l : new ArrayList<LoginStateListener>(listeners)) {
                 l.onLoginStateChanged(result, state, token);
             }
         }

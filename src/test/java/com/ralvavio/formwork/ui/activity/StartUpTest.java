@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.ralvavio.PortalTestSupport;
 import com.ralvavio.bean.Advert;
 import com.ralvavio.bean.SoftWare;
+import com.ralvavio.bean.uportal.User;
 import com.ralvavio.formwork.config.global.AppConfig;
 import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.formwork.ui.ToastHelper;
@@ -48,9 +49,12 @@ import com.ralvavio.service.callback.UpGradeListener;
 import com.ralvavio.service.net.INetSystemManager;
 import com.ralvavio.service.net.impl.NetSystemManager;
 import com.ralvavio.service.portalconfig.PortalManager;
+import com.ralvavio.service.uportal.callback.GetUserInfoListener;
 import com.ralvavio.service.uportal.net.INetUserManager;
+import com.ralvavio.service.uportal.net.imp.NetUserManager;
 import com.ralvavio.service.zjsm.net.impl.NetVODManager;
 import com.ralvavio.utils.FirstTipStore;
+import com.ralvavio.utils.PreferenceUtil;
 import com.ralvavio.view.SlidePosterUI;
 import com.ralvavio.view.ToastUtil;
 import com.sh.pangea.ui.R;
@@ -100,6 +104,8 @@ public class StartUpTest {
 		}
 		AppConfig.isVodEnabled = true;
 		FirstTipStore.getInstance(context).remove("isForceUpdate");
+		FirstTipStore.getInstance(context).remove("mobileNumber");
+		FirstTipStore.getInstance(context).remove("password");
 		UserLoginManager.getInstance(context).setLoginState(UserLoginManager.STATE_GUEST);
 	}
 
@@ -192,6 +198,23 @@ public class StartUpTest {
 		MainActivity home = start(MainActivity.class, started(MainActivity.class));
 		assertTrue(home.tabs[0] instanceof EmptyVodFragment);
 		assertTrue(shown(home.tabs[0]));
+	}
+
+	@Test
+	public void aStoredAccountStaysLoggedInAcrossTheStart() throws Exception {
+		software().remove(1);
+		portal().system().add("adverts", new JsonArray());
+		PreferenceUtil.putBoolean(context, PreferenceUtil.KEY_FIRST_START, false);
+		FirstTipStore.getInstance(context).putString("mobileNumber", "13800000001");
+		FirstTipStore.getInstance(context).putString("password", "abc123");
+		launch();
+		started(MainActivity.class);
+		assertEquals(UserLoginManager.STATE_MOBILE, UserLoginManager.getInstance(context).getLoginState());
+		assertEquals(INetUserManager.TOKEN, INetSystemManager.TOKEN);
+		assertEquals(INetUserManager.TOKEN, NetVODManager.TOKEN);
+		PortalTestSupport.Calls calls = new PortalTestSupport.Calls();
+		NetUserManager.getInstance(context).queryUserInfo(3000, 3000, calls.listener(GetUserInfoListener.class));
+		assertEquals("13800000001", calls.<User>await("onSuccess").getMobilePhone());
 	}
 
 	@Test

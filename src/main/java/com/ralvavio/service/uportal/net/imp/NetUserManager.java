@@ -93,31 +93,31 @@ public class NetUserManager extends INetUserManager {
 
 			@Override
 			public void onSuccess(String result) {
+				// Only the answer is read under the catch: a listener's own exception is not the request's failure.
+				int retCode;
+				Object value = null;
 				try {
-					int retCode = parser.ParseRetCode(result);
-					if (retCode != 0) {
-						listener.onFail(retCode);
-					} else if (listener instanceof UserStateListener) {
-						((UserStateListener) listener).onSuccess();
-					} else if (listener instanceof GetUserInfoListener) {
-						User user = new UserInfoParser().parserJSON(result);
-						if (user != null) {
-							((GetUserInfoListener) listener).onSuccess(user);
-						} else {
-							listener.onFail(-10);
-						}
-					} else {
-						String value = parser.parserJSON(result);
-						if (value == null) {
-							listener.onFail(-10);
-						} else if (listener instanceof GetChallengeListener) {
-							((GetChallengeListener) listener).onSuccess(value);
-						} else {
-							((UserLoginListener) listener).onSuccess(value);
-						}
+					retCode = parser.ParseRetCode(result);
+					if (retCode == 0 && listener instanceof GetUserInfoListener) {
+						value = new UserInfoParser().parserJSON(result);
+					} else if (retCode == 0 && !(listener instanceof UserStateListener)) {
+						value = parser.parserJSON(result);
 					}
 				} catch (Exception e) {
+					retCode = -10;
+				}
+				if (retCode != 0) {
+					listener.onFail(retCode);
+				} else if (listener instanceof UserStateListener) {
+					((UserStateListener) listener).onSuccess();
+				} else if (value == null) {
 					listener.onFail(-10);
+				} else if (listener instanceof GetUserInfoListener) {
+					((GetUserInfoListener) listener).onSuccess((User) value);
+				} else if (listener instanceof GetChallengeListener) {
+					((GetChallengeListener) listener).onSuccess((String) value);
+				} else {
+					((UserLoginListener) listener).onSuccess((String) value);
 				}
 			}
 

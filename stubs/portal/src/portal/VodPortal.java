@@ -47,8 +47,9 @@ class VodPortal {
 				programmes.add(vod);
 			}
 		}
-		for (JsonElement vod : programmes) {
-			vod.getAsJsonObject().addProperty("imageLink", "{base}/images/vod_" + vod.getAsJsonObject().get("code").getAsString() + ".png");
+		// The posters take turns at the pictures that the server has.
+		for (int i = 0; i < programmes.size(); i++) {
+			programmes.get(i).getAsJsonObject().addProperty("imageLink", "{base}/images/poster_" + (i % 3 + 1) + ".png");
 		}
 	}
 

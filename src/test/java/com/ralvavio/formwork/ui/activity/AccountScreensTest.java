@@ -94,6 +94,7 @@ public class AccountScreensTest {
 		UserProtocolActivity protocolPage = start(UserProtocolActivity.class, protocol);
 		assertEquals("file:///android_asset/user_protocol.html",
 				shadowOf(((android.webkit.WebView) protocolPage.findViewById(R.id.user_protocol_webview))).getLastLoadedUrl());
+		assertTrue(protocolPage.getAssets().open("user_protocol.html").available() > 0);
 
 		type(register, R.id.register_et_mobile_number_value, "13912345678");
 		click(register, R.id.register_tv_auth_code_button);

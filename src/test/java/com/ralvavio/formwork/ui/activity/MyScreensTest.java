@@ -200,8 +200,8 @@ public class MyScreensTest {
 		Method version = bridge.getClass().getMethod("getBridgeVersion");
 		assertNotNull(version.getAnnotation(JavascriptInterface.class));
 		assertEquals(1, version.invoke(bridge));
-		assertTrue(new String(Files.readAllBytes(new File("src/main/assets/about_us.html").toPath()), "UTF-8")
-				.contains("AliansBridge.getBridgeVersion()"));
+		String asset = shadowOf(web).getLastLoadedUrl().substring("file:///android_asset/".length());
+		assertTrue(new String(about.getAssets().open(asset).readAllBytes(), "UTF-8").contains("AliansBridge.getBridgeVersion()"));
 	}
 
 	@Test

@@ -110,6 +110,8 @@ public class VodHomeFragmentTest {
 
 		GridView posters = items.get(1).getGridview();
 		assertTrue(posters.getCount() > 0);
+		ImageView poster = (ImageView) posters.getChildAt(0).findViewById(R.id.vod_grid_item_iv);
+		waitUntil(() -> poster.getDrawable() != null);
 		posters.performItemClick(null, 0, 0);
 		VOD played = (VOD) started(PlayerActivity.class).getSerializableExtra(PlayerActivity.EXTRA_VOD);
 		assertEquals(((VOD) posters.getItemAtPosition(0)).getCode(), played.getCode());

@@ -29,6 +29,8 @@ import com.ralvavio.player.controls.PlayerControls;
 import com.ralvavio.player.controls.TimeshiftControls;
 import com.ralvavio.player.core.PlayerListHelper;
 import com.ralvavio.player.helper.PlayerLauncher;
+import com.ralvavio.player.manager.ChannelListManager;
+import com.ralvavio.service.callback.GetEpgsListener;
 import com.ralvavio.service.callback.GetTvsListener;
 import com.ralvavio.service.net.impl.NetEpgManager;
 import com.ralvavio.utils.NetworkStateManager;
@@ -246,12 +248,28 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void aProgrammeFromASearchKeepsItsChannelsLookback() throws Exception {
+		ChannelListManager.getInstance(context).registerUpdateListener();
+		ChannelListManager.getInstance(context).reloadChannelList();
+		waitUntil(() -> ChannelListManager.getInstance(context).getChannel("101") != null);
+		PortalTestSupport.Calls calls = new PortalTestSupport.Calls();
+		NetEpgManager.getInstance(context).eventSearch("news", 3000, 3000, calls.listener(GetEpgsListener.class));
+		Epg past = calls.<List<Epg>>await("onSuccess").stream().filter(epg -> "1".equals(epg.getEventFlag())).findFirst().get();
+		launch(() -> PlayerLauncher.getInstance(host).play(past));
+		awaitVideo("/lookback/" + past.getId() + ".m3u8");
+		openPlaybillOn(PlayerActivity.PAST_DAYS - 1);
+		assertEquals(View.VISIBLE, flag(20).getVisibility());
+	}
+
+	@Test
 	public void aVodPlaysThroughTheVodPortal() throws Exception {
 		VOD vod = new VOD();
 		vod.setCode("v002");
+		PlayerListHelper.setCurrentTv(new Tv());
 		launch(() -> PlayerLauncher.getInstance(host).play(vod));
 		awaitVideo("/vod/v002.mp4");
 		assertTrue(player.controls instanceof PlayerControls);
+		assertEquals(View.GONE, player.findViewById(R.id.lookback_live_button).getVisibility());
 		waitUntil(() -> text(R.id.lookback_title).equals("The Long River"));
 	}
 

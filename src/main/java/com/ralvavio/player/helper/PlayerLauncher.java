@@ -8,6 +8,7 @@ import com.ralvavio.bean.Tv;
 import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.player.PlayerActivity;
 import com.ralvavio.player.core.PlayerListHelper;
+import com.ralvavio.player.manager.ChannelListManager;
 
 /**
  * Opens the player on a channel, live, on a programme, or on a VOD programme.
@@ -30,17 +31,24 @@ public class PlayerLauncher {
 		context.startActivity(new Intent(context, PlayerActivity.class));
 	}
 
-	/** Plays a programme: a past one that lookback keeps from its start, any other live. */
+	/**
+	 * Plays a programme: a past one that lookback keeps from its start, any other live. Its channel
+	 * is the one of the app's channel list; only a channel missing from it is made from the programme.
+	 */
 	public void play(Epg epg) {
-		Tv tv = new Tv();
-		tv.setId(String.valueOf(epg.getServiceID()));
-		tv.setName(epg.getServiceName());
+		Tv tv = ChannelListManager.getInstance(context).getChannel(String.valueOf(epg.getServiceID()));
+		if (tv == null) {
+			tv = new Tv();
+			tv.setId(String.valueOf(epg.getServiceID()));
+			tv.setName(epg.getServiceName());
+		}
 		PlayerListHelper.setCurrentTv(tv);
 		PlayerListHelper.setCurrentEpg(null);
 		context.startActivity(new Intent(context, PlayerActivity.class).putExtra(PlayerActivity.EXTRA_EPG, epg));
 	}
 
 	public void play(VOD vod) {
+		PlayerListHelper.setCurrentTv(null);
 		context.startActivity(new Intent(context, PlayerActivity.class).putExtra(PlayerActivity.EXTRA_VOD, vod));
 	}
 }

@@ -38,4 +38,16 @@ public class ChannelListManager {
 	public void reloadChannelList() {
 		ChannelTimeManager.getInstance(context).load();
 	}
+
+	/** The channel of the last list loaded with this id, or null. */
+	public Tv getChannel(String id) {
+		if (channels != null) {
+			for (Tv tv : channels) {
+				if (tv.getId().equals(id)) {
+					return tv;
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.ralvavio.formwork.data.UserLoginManager;
+import com.ralvavio.formwork.ui.activity.AppContext;
 import com.ralvavio.service.net.impl.NetSystemManager;
 import com.ralvavio.service.uportal.net.imp.NetUserManager;
 import com.ralvavio.service.zjsm.net.impl.NetVODManager;
@@ -49,7 +50,7 @@ public class PortalTestSupport {
 	/** Logs in as the app does at start, with the stored number and password. */
 	public static void logIn(Context context, String mobile, String password) throws Exception {
 		FirstTipStore.getInstance(context).putString("mobileNumber", mobile);
-		FirstTipStore.getInstance(context).putString("password", password);
+		FirstTipStore.getInstance(context).putString("password", AppContext.encodePassword(password));
 		Calls calls = new Calls();
 		UserLoginManager manager = UserLoginManager.getInstance(context);
 		UserLoginManager.LoginStateListener listener = calls.listener(UserLoginManager.LoginStateListener.class);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's preferences: the stored login ("mobileNumber", "password", "mobileNumberLogin") and
- * the one-time tips.
+ * The app's preferences: the stored login ("mobileNumber", "password" in its encoded form,
+ * "mobileNumberLogin") and the one-time tips.
  */
 public class FirstTipStore {
 

@@ -50,8 +50,9 @@ class VodListCallback implements GetVodListCommonListener {
         manager.listRequest = null;
         if (list != null && list.size() > 0) {
             PlayerListHelper.prepare(list);
-            manager.listener.onLoaded(manager.vodDetail, list);
-        } else {
+            if (manager.listener != null)
+                manager.listener.onLoaded(manager.vodDetail, list);
+        } else if (manager.listener != null) {
             manager.listener.onError(VodDetailManager.VodListener.ERROR_LIST);
             manager.listener.onLoaded(manager.vodDetail, null);
         }

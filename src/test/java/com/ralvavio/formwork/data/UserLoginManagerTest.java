@@ -7,6 +7,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.ralvavio.PortalTestSupport;
+import com.ralvavio.formwork.ui.activity.AppContext;
 import com.ralvavio.service.net.INetSystemManager;
 import com.ralvavio.service.uportal.net.INetUserManager;
 import com.ralvavio.service.zjsm.net.impl.NetVODManager;
@@ -46,7 +47,7 @@ public class UserLoginManagerTest {
 		prefs.remove("password");
 		if (mobile != null) {
 			prefs.putString("mobileNumber", mobile);
-			prefs.putString("password", password);
+			prefs.putString("password", AppContext.encodePassword(password));
 		}
 	}
 

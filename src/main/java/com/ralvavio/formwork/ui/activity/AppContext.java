@@ -34,12 +34,13 @@ public class AppContext extends Application {
 	}
 
 	/**
-	 * The login proof: the hex MD5 digest of the encoded password followed by the challenge, so
-	 * that neither the password nor its encoded form crosses the network.
+	 * The login proof: the hex MD5 digest of the encoded password (encodePassword, the form that
+	 * the app stores) followed by the challenge, so that neither the password nor its encoded form
+	 * crosses the network.
 	 */
-	public String encryptPassword(String password, String challenge) throws NoSuchAlgorithmException {
+	public String encryptPassword(String encodedPassword, String challenge) throws NoSuchAlgorithmException {
 		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest((encodePassword(password) + challenge).getBytes(StandardCharsets.UTF_8))) {
+		for (byte b : MessageDigest.getInstance("MD5").digest((encodedPassword + challenge).getBytes(StandardCharsets.UTF_8))) {
 			hex.append(String.format("%02x", b));
 		}
 		return hex.toString();

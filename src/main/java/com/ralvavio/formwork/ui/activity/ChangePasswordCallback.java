@@ -41,7 +41,7 @@ class ChangePasswordCallback implements UserStateListener {
 	@Override
 	public void onSuccess() {
 		activity.pendingMessage = null;
-		FirstTipStore.getInstance(activity.context).putString("password", activity.newPassword);
+		FirstTipStore.getInstance(activity.context).putString("password", AppContext.encodePassword(activity.newPassword));
 		activity.showMessage("密码修改成功");
 		activity.finish();
 	}

@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
 			AppContext appContext = new AppContext();
 			String encryptPwd = null;
 			try {
-				encryptPwd = appContext.encryptPassword(password, challenge);
+				encryptPwd = appContext.encryptPassword(AppContext.encodePassword(password), challenge);
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity {
 			prefsHelper.remove("mobileNumberLogin");
 			// put new
 			prefsHelper.putString("mobileNumberLogin", mobileNumber);
-			prefsHelper.putString("password", password);
+			prefsHelper.putString("password", AppContext.encodePassword(password));
 			
 			//登录状态设置为成功
 			UserLoginManager.getInstance(context).setLoginState(1);

@@ -155,6 +155,8 @@ public class AccountScreensTest {
 		assertEquals(INetUserManager.TOKEN, NetVODManager.TOKEN);
 		assertEquals(UserLoginManager.STATE_MOBILE, UserLoginManager.getInstance(context).getLoginState());
 		assertEquals("观众小王", userInfo().getNickName());
+		// The next start logs in with the stored encoded form, not the password itself.
+		assertEquals(AppContext.encodePassword("abc123"), FirstTipStore.getInstance(context).getString("password", null));
 	}
 
 	@Test
@@ -210,6 +212,7 @@ public class AccountScreensTest {
 		click(alter, R.id.btn_confirm);
 		waitUntil(alter::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(AppContext.encodePassword("new123"), FirstTipStore.getInstance(context).getString("password", null));
 		logIn("13800000003", "new123");
 	}
 

@@ -206,7 +206,7 @@ public class StartUpTest {
 		portal().system().add("adverts", new JsonArray());
 		PreferenceUtil.putBoolean(context, PreferenceUtil.KEY_FIRST_START, false);
 		FirstTipStore.getInstance(context).putString("mobileNumber", "13800000001");
-		FirstTipStore.getInstance(context).putString("password", "abc123");
+		FirstTipStore.getInstance(context).putString("password", AppContext.encodePassword("abc123"));
 		launch();
 		started(MainActivity.class);
 		assertEquals(UserLoginManager.STATE_MOBILE, UserLoginManager.getInstance(context).getLoginState());

@@ -258,7 +258,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 			
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				videoView.stopPlayback();  
+				stopPlayer();
 				Toast.makeText(act, "视频暂时无法播放", 1).show();
 				// Returning true marks the error as handled, so MediaPlayer does not then call
 				// onCompletion; the end is reported here instead.
@@ -429,11 +429,11 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 								videoView.setVideoPath(path);
 								Log.i("Main", "videoView.start()");
 							    videoView.start();
-							    // Starting a video drops any pending 8 or 11 entries from the map
-							    // without calling removeAD, so they are no longer counted down.
+							    // Starting a video removes any 8 or 11 ad, with its view and its
+							    // pending request, so they are no longer counted down.
 							    if(map.containsKey(8) || map.containsKey(11)){
-								    map.remove(8);
-								    map.remove(11);
+								    removeAD(8, true);
+								    removeAD(11, true);
 							    }
 							    if(progress != null)
 									progress.setVisibility(View.VISIBLE);
@@ -453,8 +453,8 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 				// Storing the cancel handle now lets removeAD cancel a request whose picture has
 				// not arrived yet. An 8 or 11 entry does not count toward starting the countdown,
 				// so it starts at size 2 when one is present and at size 1 otherwise. The loop
-				// reschedules itself while the map is non-empty, so starting it a second time
-				// would make entries count down twice per second.
+				// reschedules itself while the map is non-empty; a tick drops any other pending
+				// tick, so starting it a second time does not count entries down twice per second.
 				ShowAd sa = new ShowAd();
 				sa.setCancelHandler(cancelHandler);
 				map.put(mFlag, sa);
@@ -516,14 +516,17 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 						}
 					}
 				}
-				// The loop ends when the map is empty, and the next onPrepare starts it again.
+				// The loop ends when the map is empty, and the next onPrepare starts it again. A
+				// tick left from an earlier start is dropped, so only one loop runs.
+				mHandler.removeMessages(POLLED_AD_DURRATION);
 				if(map.size() > 0)
 					mHandler.sendEmptyMessageDelayed(POLLED_AD_DURRATION, 1000);
 				break;
 			case SHOW_PIC_AD:
 				PictureRes picRes = (PictureRes) msg.obj;
 				String fileName = picRes.getPicLink();
-				if(fileName != null){
+				// A picture whose position was erased while it loaded is not shown.
+				if(fileName != null && map.containsKey(msg.arg1)){
 					Bitmap pic = PicManager.getInstance(act).getPicturebyName(fileName);
 					if(pic != null){
 						Log.i("Main", "picRes.toString():"+picRes.toString());
@@ -628,6 +631,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 		// Unregistering stops callbacks from reaching views that have been destroyed.
 		ActuateAdObservable.getInstance().unregisterObserver(this);
 		AdFeedbackObservable.getInstance().unregisterObserver(this);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	

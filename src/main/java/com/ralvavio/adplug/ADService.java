@@ -201,19 +201,19 @@ public class ADService extends Service
 					}
 					
 					@Override
-					public void onFail(int code) 
+					public void onFail(int errorCode) 
 					{
 						Logs.i("get Advertisement fail");
-						// Failure broadcasts from these callbacks carry null code and assertID, so
-						// receivers cannot tell which request failed.
-						sendPicBroadCastState(ADService.this,false, null, null, null);
+						// Failure broadcasts from these callbacks carry the request's code and
+						// assertID, so receivers can tell which request failed.
+						sendPicBroadCastState(ADService.this,false, code, assertID, null);
 					}
 					
 					@Override
 					public void onExection(Exception e) 
 					{
 						Logs.i("get Advertisement Exection");
-						sendPicBroadCastState(ADService.this,false, null, null, null);
+						sendPicBroadCastState(ADService.this,false, code, assertID, null);
 					}
 					
 					@Override
@@ -267,8 +267,7 @@ public class ADService extends Service
 														try {
 															// The image is written before the ad is recorded
 															// under key. If saveBitmap throws IOException,
-															// nothing is recorded and no broadcast is sent at
-															// all.
+															// nothing is recorded and failure is broadcast.
 															ImageUtil.saveBitmap(mAd.getPictureRes().getPicLink(), fBitmap);
 															prmManager.save(key, mAd);
 															sendPicBroadCastState(ADService.this,true, code, assertID, prmManager.getPicLink(key));
@@ -278,6 +277,7 @@ public class ADService extends Service
 														{
 															Logs.d("save error");
 															e.printStackTrace();
+															sendPicBroadCastState(ADService.this,false, code, assertID, null);
 														}
 														
 													}

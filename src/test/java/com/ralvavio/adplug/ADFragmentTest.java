@@ -2,6 +2,7 @@ package com.ralvavio.adplug;
 
 import static com.ralvavio.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -76,9 +77,13 @@ public class ADFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(null, picture());
 
-		// erasureAD takes it off at once.
+		// Requested again while shown, it still counts once a second; erasureAD takes it off at once.
 		ActuateAdObservable.getInstance().startAD(1, "v001", "News", "vod");
 		waitUntil(() -> picture() != null);
+		ActuateAdObservable.getInstance().startAD(1, "v001", "News", "vod");
+		waitUntil(() -> picture() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(picture() != null);
 		ActuateAdObservable.getInstance().erasureAD(1);
 		assertEquals(null, picture());
 
@@ -96,6 +101,7 @@ public class ADFragmentTest {
 		waitUntil(() -> fragment.videoView.getVisibility() == View.VISIBLE);
 		shadowOf(fragment.videoView).getOnErrorListener().onError(null, 1, 0);
 		assertEquals(8, (int) ended.get(1));
+		assertEquals(View.INVISIBLE, fragment.videoView.getVisibility());
 
 		// A head-patch picture ends after its 2 seconds.
 		ActuateAdObservable.getInstance().startAD(11, "v001", "News", "vod");
@@ -103,5 +109,12 @@ public class ADFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(null, picture());
 		assertEquals(11, (int) ended.get(2));
+
+		// A head-patch video takes the place of a head-patch picture.
+		ActuateAdObservable.getInstance().startAD(11, "v001", "News", "vod");
+		waitUntil(() -> picture() != null);
+		ActuateAdObservable.getInstance().startAD(8, "v001", "News", "vod");
+		waitUntil(() -> fragment.videoView.getVisibility() == View.VISIBLE);
+		assertEquals(null, picture());
 	}
 }

@@ -81,8 +81,7 @@ public class NetAdManager implements INetAdManager{
 			@Override
 			public void onSuccess(String json) {
 				try {	
-					// Only ret codes 0, -9 and -1 reach the listener. Any other code ends with no
-					// callback at all.
+					// Any ret code other than 0 reaches onFail.
 					switch (parser.ParseRetCode(json)) {
 						case 0:
 							String userGroupId = parser.parserJSON(json);
@@ -101,6 +100,7 @@ public class NetAdManager implements INetAdManager{
 							listener.onFail(-1);
 							break;	
 						default:
+							listener.onFail(parser.ParseRetCode(json));
 							break;
 					}
 				} catch (JSONException e) {
@@ -166,6 +166,7 @@ public class NetAdManager implements INetAdManager{
 							listener.onFail(-1);
 							break;	
 						default:
+							listener.onFail(parser.ParseRetCode(json));
 							break;
 					}
 				} catch (JSONException | JsonParseException e) {

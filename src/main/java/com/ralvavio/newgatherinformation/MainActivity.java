@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.dimen.activity_horizontal_margin, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 

@@ -2,8 +2,11 @@ package com.ralvavio.adplug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 
 import com.ralvavio.service.net.INetPortalManager;
 import com.sh.pangea.ui.R;
@@ -22,10 +25,13 @@ public class TestScreensTest {
 		assertNotNull(ad.findViewById(R.string.myAccount));
 		assertNotNull(INetPortalManager.PORTAL_ADDRESS);
 
-		ViewGroup container = (ViewGroup) Robolectric
-				.buildActivity(com.ralvavio.newgatherinformation.MainActivity.class).setup().get()
-				.findViewById(R.string.myAccount);
+		com.ralvavio.newgatherinformation.MainActivity gather = Robolectric
+				.buildActivity(com.ralvavio.newgatherinformation.MainActivity.class).setup().get();
+		ViewGroup container = (ViewGroup) gather.findViewById(R.string.myAccount);
 		assertEquals(1, container.getChildCount());
 		assertNotNull(container.findViewById(R.id.title_back));
+		Menu menu = new PopupMenu(gather, container).getMenu();
+		assertTrue(gather.onCreateOptionsMenu(menu));
+		assertTrue(gather.onOptionsItemSelected(menu.getItem(0)));
 	}
 }

@@ -52,6 +52,10 @@ public class ToastHelper {
     public static void showTextToast(String message,Context context,int styleResourcesId,
                                      WindowManager.LayoutParams params){
         windowManager= (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        // It replaces the text view that an earlier call showed.
+        if(textView!=null&&textView.getParent()!=null){
+            windowManager.removeView(textView);
+        }
         textView=new TextView(context);
         textView.setTextAppearance(context,styleResourcesId);
         textView.setText(message);

@@ -61,8 +61,8 @@ class VodKeywordListCallback implements GetVodListCommonListener {
     }
 
     /**
-     * State 3 is set before the list check. A null or empty result keeps the old list on screen
-     * rather than showing an empty view.
+     * State 3 is set before the list check. A null or empty result shows no-result over the old
+     * list.
      */
     @Override
     public void onSuccess(List<VOD> list, int i) {
@@ -75,6 +75,8 @@ class VodKeywordListCallback implements GetVodListCommonListener {
 
             activity.vodList.addAll(list);
             activity.vodAdapter.setList(activity.vodList,true);
+        } else {
+            activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
         }
     }
 }

@@ -105,6 +105,11 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
 
     public void onDestroy() {
         super.onDestroy();
+        // The loaders outlive the fragment, so their callbacks to it are removed.
+        if (vodLoader != null)
+            vodLoader.setCallback(null);
+        if (menuLoader != null)
+            menuLoader.setListener(null);
     }
 
     public void onClick(View view) {

@@ -45,6 +45,7 @@ import com.ralvavio.bean.ad.PictureRes;
 import com.ralvavio.bean.ad.ShowAd;
 import com.ralvavio.bean.ad.VideoAD;
 import com.ralvavio.bean.ad.VideoRes;
+import com.ralvavio.service.callback.ad.GetAdInfoListener;
 import com.ralvavio.service.callback.ad.GetUserGroupListener;
 
 import java.io.InputStream;
@@ -164,12 +165,12 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 		// Cases 1 to 4 are the ids given in addButton.
 		switch(v.getId()){
 		case 1:
-			removeAD(2, true);
-			ActuateAdObservable.getInstance().startAD(2, "", "", "2");
+			removeAD(AdPosCode.STB_CHANGE_CHANNEL_FLAG, true);
+			ActuateAdObservable.getInstance().startAD(AdPosCode.STB_CHANGE_CHANNEL_FLAG, "", "", "2");
 			Log.i("Main", "ADFragment   button1   ");
 			break;
 		case 2:
-			ActuateAdObservable.getInstance().startAD(11, "", "", "2");
+			ActuateAdObservable.getInstance().startAD(AdPosCode.STB_SOTV_HEAD_PATCH_FLAG, "", "", "2");
 			break;
 		case 3:
 			break;
@@ -250,7 +251,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 				stopPlayer();
 				// The flag reported here is the playing video's.
 				AdFeedbackObservable.getInstance().playEnd(video_playing_flag);
-				Toast.makeText(act, "视频播放完毕", 1).show();
+				Toast.makeText(act, "视频播放完毕", Toast.LENGTH_LONG).show();
 			}
 		});
 		
@@ -259,7 +260,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				stopPlayer();
-				Toast.makeText(act, "视频暂时无法播放", 1).show();
+				Toast.makeText(act, "视频暂时无法播放", Toast.LENGTH_LONG).show();
 				// Returning true marks the error as handled, so MediaPlayer does not then call
 				// onCompletion; the end is reported here instead.
 				AdFeedbackObservable.getInstance().playEnd(video_playing_flag);
@@ -331,7 +332,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 					ActuateAdObservable.getInstance().erasureAD(flag);
 					// Positions 8 and 11 always get playEnd, even when login fails, so whatever
 					// waits on them is released.
-					if(flag == 8 || flag == 11)
+					if(flag == AdPosCode.STB_VOD_HEAD_PATCH_FLAG || flag == AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)
 						AdFeedbackObservable.getInstance().playEnd(flag);
 				}
 				
@@ -341,7 +342,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 					isLogin = false;
 					isErasure = false;
 					ActuateAdObservable.getInstance().erasureAD(flag);
-					if(flag == 8 || flag == 11)
+					if(flag == AdPosCode.STB_VOD_HEAD_PATCH_FLAG || flag == AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)
 						AdFeedbackObservable.getInstance().playEnd(flag);
 				}
 			});
@@ -356,7 +357,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 		// a login still in progress must not go on to request this ad
 		if(isLogin)
 			isErasure = true;
-		if(flag == 8 || flag == 11){
+		if(flag == AdPosCode.STB_VOD_HEAD_PATCH_FLAG || flag == AdPosCode.STB_SOTV_HEAD_PATCH_FLAG){
 			if(isVideo){
 				removeAD(flag, true);
 				stopPlayer();
@@ -385,25 +386,24 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 		new GetAdInfoFromLogicListener() {
 					
 			@Override
-			public void onSuccess(int plugin, Advertisement ad,ActionInfo actionInfo) {
+			public void onSuccess(int adType, Advertisement ad,ActionInfo actionInfo) {
 				if(ad != null){
 					isVideo = false;
-					// Plugin 16 is handled as a picture ad, and every other value is cast to
-					// VideoAD.
-					if(plugin == 16){
+					// A picture ad is shown as a picture; every other type is cast to VideoAD.
+					if(adType == GetAdInfoListener.PIC_TYPE){
 						PictureRes picRes = ((PictrueAD)ad).getPictureRes();
 						Log.i("Main", "requestAD()   onSuccess()   actionInfo:"+AdPosCode.getAdPosFlag(actionInfo.getCode())+"     picRes.getDuration():"+picRes.getDuration());
 						// A zero duration means nothing is shown, and for 8 or 11 playEnd is
 						// reported at once.
 						if(picRes.getDuration() == 0){
 							int flag = AdPosCode.getAdPosFlag(actionInfo.getCode());
-							if(flag == 8 || flag == 11)
+							if(flag == AdPosCode.STB_VOD_HEAD_PATCH_FLAG || flag == AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)
 								AdFeedbackObservable.getInstance().playEnd(flag);
 						}
 						else{
 							// onPrepare does not start the countdown when 8 or 11 is the only
 							// entry, so it is started here once that picture is about to show.
-							if(map.containsKey(8) || map.containsKey(11)){
+							if(map.containsKey(AdPosCode.STB_VOD_HEAD_PATCH_FLAG) || map.containsKey(AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)){
 								if(map.size() == 1)
 									mHandler.sendEmptyMessage(POLLED_AD_DURRATION);
 							}
@@ -431,9 +431,9 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 							    videoView.start();
 							    // Starting a video removes any 8 or 11 ad, with its view and its
 							    // pending request, so they are no longer counted down.
-							    if(map.containsKey(8) || map.containsKey(11)){
-								    removeAD(8, true);
-								    removeAD(11, true);
+							    if(map.containsKey(AdPosCode.STB_VOD_HEAD_PATCH_FLAG) || map.containsKey(AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)){
+								    removeAD(AdPosCode.STB_VOD_HEAD_PATCH_FLAG, true);
+								    removeAD(AdPosCode.STB_SOTV_HEAD_PATCH_FLAG, true);
 							    }
 							    if(progress != null)
 									progress.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 				ShowAd sa = new ShowAd();
 				sa.setCancelHandler(cancelHandler);
 				map.put(mFlag, sa);
-				if(map.containsKey(8) || map.containsKey(11)){
+				if(map.containsKey(AdPosCode.STB_VOD_HEAD_PATCH_FLAG) || map.containsKey(AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)){
 					if(map.size() == 2)
 						mHandler.sendEmptyMessage(POLLED_AD_DURRATION);
 				}
@@ -469,7 +469,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 			@Override
 			public void onFail(int errorCode, ActionInfo actionInfo) {
 				int flag = AdPosCode.getAdPosFlag(actionInfo.getCode());
-				if(flag == 8 || flag == 11)
+				if(flag == AdPosCode.STB_VOD_HEAD_PATCH_FLAG || flag == AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)
 					AdFeedbackObservable.getInstance().playEnd(flag);
 				Log.i("Main", "onFail  removeAD()   flag:"+flag);
 				removeAD(flag, true);
@@ -478,7 +478,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 			@Override
 			public void onExection(Exception e, ActionInfo actionInfo) {
 				int flag = AdPosCode.getAdPosFlag(actionInfo.getCode());
-				if(flag == 8 || flag == 11)
+				if(flag == AdPosCode.STB_VOD_HEAD_PATCH_FLAG || flag == AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)
 					AdFeedbackObservable.getInstance().playEnd(flag);
 				Log.i("Main", "onExection  removeAD()   flag:"+flag);
 				removeAD(flag, true);
@@ -493,15 +493,15 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 			// entries without one are skipped. A duration of 3 gives 2, then 1, then removal on
 			// the third tick. The first tick runs at once and the rest come 1000 ms apart.
 			case POLLED_AD_DURRATION:
-				Iterator it = map.keySet().iterator();
+				Iterator<Integer> it = map.keySet().iterator();
 				while(it.hasNext()){
-					Integer i = (Integer) it.next();
+					Integer i = it.next();
 					ShowAd sh = map.get(i);
 					if(sh.getBean() != null){
 						int time = sh.getDuration() - 1;
 						if( time <= 0 ){
 							Log.i("Main", "time <= 0   removeAD()   flag:"+i+"  false");
-							if(i == 8 || i == 11)
+							if(i == AdPosCode.STB_VOD_HEAD_PATCH_FLAG || i == AdPosCode.STB_SOTV_HEAD_PATCH_FLAG)
 								AdFeedbackObservable.getInstance().playEnd(i);
 							// Passing false leaves the map entry alone, because the iterator
 							// removes it on the next line.
@@ -568,7 +568,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 	 * is removed and nothing else happens.
 	 */
 	final void removeAD(int flag,boolean isRemove){
-		ShowAd sh = map.get(Integer.valueOf(flag));
+		ShowAd sh = map.get(flag);
 		if(sh == null){
 			Log.i("Main", "removeAD  ad == null");
 			map.remove(flag);
@@ -586,7 +586,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 				ad_relative.removeView(sh.getView());
 			}
 			if(isRemove)
-				map.remove(Integer.valueOf(flag));
+				map.remove(flag);
 		}
 	}
 	
@@ -621,8 +621,7 @@ public class ADFragment extends Fragment implements OnClickListener,ActuateAdObs
 	private Bitmap getBitmapToRes(int id){
 		 InputStream is = act.getResources().openRawResource(id);  
 		 BitmapDrawable  drawable = new BitmapDrawable(is);  
-		 Bitmap img = drawable.getBitmap(); 
-		 return img;
+		 return drawable.getBitmap();
 	}
 
 	@Override

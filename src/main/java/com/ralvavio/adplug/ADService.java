@@ -222,7 +222,7 @@ public class ADService extends Service
 						Logs.i("get Advertisement onSuccess");
 						switch (type) 
 						{
-							case 16:
+							case PIC_TYPE:
 							{
 								// A null ad or a null picture link sends no broadcast, so a caller
 								// waiting on PIC_STATE gets no reply.
@@ -230,7 +230,7 @@ public class ADService extends Service
 								{
 									
 									final PictrueAD mAd = (PictrueAD)ad;
-									if(!ADManager.getInstance(ADService.this).isNullLink((PictrueAD)ad))
+									if(!ADManager.getInstance(ADService.this).isNullLink(mAd))
 									{
 										// The image is downloaded only when hasLoad reports false
 										// for this key and ad. Otherwise the stored picture's path
@@ -301,11 +301,11 @@ public class ADService extends Service
 							
 							// Video ads are neither downloaded nor cached; the link is broadcast
 							// straight away.
-							case 17:{
+							case VID_TYPE:{
 								Logs.i("the AD type is video");
 								/**视频处理*/
 								VideoAD videoAD = (VideoAD) ad;
-								if(ADManager.getInstance(ADService.this).isNullLink((VideoAD)videoAD))
+								if(ADManager.getInstance(ADService.this).isNullLink(videoAD))
 								{
 									Logs.i("the picLink is null");
 								}
@@ -316,8 +316,8 @@ public class ADService extends Service
 							}
 							break;
 							
-							// Type 18 and any other value end without a broadcast.
-							case 18:
+							// An unknown type and any other value end without a broadcast.
+							case UNKNOWN_TYPE:
 								Logs.i("the AD type is unKnown");
 								/**未知类型*/
 							break;

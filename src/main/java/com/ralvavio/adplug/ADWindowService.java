@@ -56,10 +56,9 @@ public class ADWindowService extends Service implements View.OnClickListener
 			Log.i("Main","startAD()   flag:"+flag);
 			switch (flag) 
 			{
-			// Flag 1 posts message 1, the same value as SEND_KEYEVENT_BACK, which adds the
-			// buttons. Other flags are ignored.
+			// Flag 1 posts SEND_KEYEVENT_BACK, which adds the buttons. Other flags are ignored.
 			case 1://显示
-				mHandler.sendEmptyMessage(1);
+				mHandler.sendEmptyMessage(SEND_KEYEVENT_BACK);
 				break;
 			}
 		}
@@ -75,7 +74,7 @@ public class ADWindowService extends Service implements View.OnClickListener
 			// button fields then point at the newest layer.
 			case SEND_KEYEVENT_BACK:
 				ad_relative = new RelativeLayout(act);
-				RelativeLayout.LayoutParams ap = new RelativeLayout.LayoutParams(-1, -1);
+				RelativeLayout.LayoutParams ap = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 				ap.setMargins(0, 0, 0, 0);
 				addButton();			
@@ -115,8 +114,7 @@ public class ADWindowService extends Service implements View.OnClickListener
 	}
 	private void createLayout() 
 	{
-		// "window" is the value of Context.WINDOW_SERVICE.
-		mWindowManager = (WindowManager) getApplication().getSystemService("window"); // 加载窗体
+		mWindowManager = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE); // 加载窗体
 		disM = new DisplayMetrics();
 		mWindowManager.getDefaultDisplay().getMetrics(disM); // 获取屏幕分辨率到disM对象
 		wmParams = new WindowManager.LayoutParams();
@@ -127,7 +125,7 @@ public class ADWindowService extends Service implements View.OnClickListener
 		// Not being focusable sends key input to the window behind the overlay.
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-		wmParams.flags |= 8;
+		wmParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP;
 		wmParams.x = 0;
 		wmParams.y = 0;

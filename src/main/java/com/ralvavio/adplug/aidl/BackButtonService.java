@@ -4,6 +4,7 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -86,8 +87,8 @@ public class BackButtonService extends Service {
 		mWindowManager.getDefaultDisplay().getMetrics(disM);
 		wmParams = new LayoutParams();
 		wmParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;   
-		wmParams.format = 1;   
-		wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE;;
+		wmParams.format = PixelFormat.RGBA_8888;   
+		wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.LEFT|Gravity.TOP;
 		wmParams.x = 0;
 		wmParams.y = 520;

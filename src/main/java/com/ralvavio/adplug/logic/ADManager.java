@@ -35,8 +35,8 @@ import java.util.HashMap;
  */
 public class ADManager extends IADManager {
 
-	private static final int PIC_LOADED_SUCCESS = 1;
-	private static final int PIC_LOADED_FAIL = 2;
+	static final int PIC_LOADED_SUCCESS = 1;
+	static final int PIC_LOADED_FAIL = 2;
 	private IHttpRequest httpRequest;
 	private static volatile ADManager mInstance = null;
 	private Gson gson;
@@ -144,7 +144,7 @@ public class ADManager extends IADManager {
 					public void onSuccess(final int adType, final Advertisement advertisement) {
 						switch (adType) {
 						// video ad
-						case 17:
+						case VID_TYPE:
 							// For video the entry is cleared before the link check, so it is gone
 							// on both success and failure.
 							hashMap.remove("" + listener.hashCode());
@@ -157,7 +157,7 @@ public class ADManager extends IADManager {
 							listener.onSuccess(adType, advertisement, info);
 							break;
 						// picture ad
-						case 16:
+						case PIC_TYPE:
 							final PictrueAD ad = (PictrueAD) advertisement;
 							if (isNullLink(ad)) {
 								Logs.i("the picLink is null");

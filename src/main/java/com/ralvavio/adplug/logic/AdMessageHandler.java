@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs on the Looper of the thread that created ADManager. The what values 1 and 2 match
- * PIC_LOADED_SUCCESS and PIC_LOADED_FAIL.
+ * Runs on the Looper of the thread that created ADManager.
  */
 class AdMessageHandler extends Handler {
 	final ADManager adManager;
@@ -17,26 +16,16 @@ class AdMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// process incoming messages here
-		ADManager.ADSuccessBean bean = null;
-		Object obj = msg.obj;
 		ADManager.ADSuccessBean o;
 		switch (msg.what) {
 		// picture loaded and saved
-		case 1:
-			if (obj != null) {
-				bean = (ADManager.ADSuccessBean) obj;
-			}
-			int adType = msg.arg1;
+		case ADManager.PIC_LOADED_SUCCESS:
 			o = (ADManager.ADSuccessBean) msg.obj;
-			o.getmGetAdInfoFromLogicListener().onSuccess(adType, o.getAdvertisement(), o.getActionInfo());
+			o.getmGetAdInfoFromLogicListener().onSuccess(msg.arg1, o.getAdvertisement(), o.getActionInfo());
 			break;
 		// picture load or save failed
-		case 2:
-			if (obj != null) {
-				o = (ADManager.ADSuccessBean) obj;
-			} else {
-				o = null;
-			}
+		case ADManager.PIC_LOADED_FAIL:
+			o = (ADManager.ADSuccessBean) msg.obj;
 			o.getmGetAdInfoFromLogicListener().onFail(-9, o.getActionInfo());
 			break;
 		default:

@@ -8,8 +8,8 @@ import com.ralvavio.bean.ad.Advertisement;
  */
 public interface GetAdInfoFromLogicListener {
 
-	/** plugin: 16 picture (already downloaded and saved), 17 video. */
-	public void onSuccess(int plugin, Advertisement ad, ActionInfo actionInfo);
+	/** adType: GetAdInfoListener.PIC_TYPE (the picture already downloaded and saved) or VID_TYPE. */
+	public void onSuccess(int adType, Advertisement ad, ActionInfo actionInfo);
 
 	public void onPrepare(String cancelHandler);
 

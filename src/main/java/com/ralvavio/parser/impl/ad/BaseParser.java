@@ -1,5 +1,7 @@
 package com.ralvavio.parser.impl.ad;
 
+import com.ralvavio.service.callback.ad.InterNetConnectListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,13 +37,13 @@ public abstract class BaseParser<T> {
 	 * 解析服务器响应数据错误码.
 	 */
 	public int ParseRetCode(String response) throws JSONException {
-		// A null or blank response gives -405, the same as a response holding neither "ret" nor
-		// "count".
+		// A null or blank response gives SERVER_EXCEPTION, the same as a response holding neither
+		// "ret" nor "count".
 		if (checkResponse(response) == null) {
-			return -405;
+			return InterNetConnectListener.SERVER_EXCEPTION;
 		}
 
-		int retCode = -405;
+		int retCode = InterNetConnectListener.SERVER_EXCEPTION;
 
 		JSONObject json = new JSONObject(response);
 
@@ -51,9 +53,9 @@ public abstract class BaseParser<T> {
 			int count = json.getInt("count");
 
 			if (count > 0) {
-				retCode = -407;
+				retCode = InterNetConnectListener.RESPONSE_COUNT_MORE;
 			} else {
-				retCode = -406;
+				retCode = InterNetConnectListener.RESPONSE_COUNT_ZERO;
 			}
 		}
 

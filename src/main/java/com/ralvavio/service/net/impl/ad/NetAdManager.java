@@ -12,6 +12,7 @@ import com.ralvavio.parser.impl.ad.AdvertisementParser;
 import com.ralvavio.parser.impl.ad.UserGroupIDParser;
 import com.ralvavio.service.callback.ad.GetAdInfoListener;
 import com.ralvavio.service.callback.ad.GetUserGroupListener;
+import com.ralvavio.service.callback.ad.InterNetConnectListener;
 import com.ralvavio.service.net.impl.INetAdManager;
 import com.ralvavio.service.net.impl.NetPortalManager;
 
@@ -88,9 +89,9 @@ public class NetAdManager implements INetAdManager{
 							if(userGroupId!=null){
 								listener.onSuccess(userGroupId);
 							}else{
-								// Ret code 0 with nothing parsed is reported as -405, not as
-								// success.
-								listener.onFail(-405);
+								// Ret code 0 with nothing parsed is reported as SERVER_EXCEPTION,
+								// not as success.
+								listener.onFail(InterNetConnectListener.SERVER_EXCEPTION);
 							}
 							break;
 						case -9:
@@ -149,14 +150,14 @@ public class NetAdManager implements INetAdManager{
 							if (advertisement != null) {
 								// 广告类型 1 对应 16, 类型 2 对应 17
 								if (advertisement.getAdType() == 1) {
-									listener.onSuccess(16, advertisement);
+									listener.onSuccess(GetAdInfoListener.PIC_TYPE, advertisement);
 								} else if (advertisement.getAdType() == 2) {
-									listener.onSuccess(17, advertisement);
+									listener.onSuccess(GetAdInfoListener.VID_TYPE, advertisement);
 								}
 							} else {
-								// Same -405 convention as getUserGroup when the parser returns
-								// null.
-								listener.onFail(-405);
+								// Same SERVER_EXCEPTION convention as getUserGroup when the parser
+								// returns null.
+								listener.onFail(InterNetConnectListener.SERVER_EXCEPTION);
 							}
 							break;
 						case -9:

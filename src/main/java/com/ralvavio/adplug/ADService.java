@@ -160,7 +160,7 @@ public class ADService extends Service
 	 * 	-> 是:使用图片
 	 * 	-> 否:使用视频
 	 * 3.通知页面刷新*/
-	String registerHandler;
+	String requestPicHandler;
 	/**
 	 * A user group ID must already be stored by a type 0 registration. Without it, or without both
 	 * assertID and code, a failure broadcast with null code and assertID is sent.
@@ -193,11 +193,11 @@ public class ADService extends Service
 					{
 						// Only one ad request is tracked at a time: each new request cancels the
 						// previous pending one by its handle before storing its own.
-						if(registerHandler != null)
+						if(requestPicHandler != null)
 						{
-							NetPortalManager.getInstance(ADService.this).cancelReq(registerHandler);
+							NetPortalManager.getInstance(ADService.this).cancelReq(requestPicHandler);
 						}
-						registerHandler = handle;
+						requestPicHandler = handle;
 					}
 					
 					@Override
@@ -342,7 +342,7 @@ public class ADService extends Service
 		}
 	}
 
-	String requestPicHandler;
+	String registerHandler;
 	/**
 	 * devID and devType are required; the screen size extras may be null and are sent as they are.
 	 * On success the group ID is stored through PrmManager, which is what getAD checks.
@@ -372,11 +372,11 @@ public class ADService extends Service
 				{
 					// This follows the same one-pending-request rule as in getAD: the previous
 					// handle is cancelled before the new one is kept.
-					if(requestPicHandler != null)
+					if(registerHandler != null)
 					{
-						NetPortalManager.getInstance(ADService.this).cancelReq(requestPicHandler);
+						NetPortalManager.getInstance(ADService.this).cancelReq(registerHandler);
 					}
-					requestPicHandler = handle;
+					registerHandler = handle;
 				}
 				
 				@Override

@@ -23,8 +23,8 @@ import com.ralvavio.adplug.aidl.ActuateAdBinder;
 
 public class ADWindowService extends Service implements View.OnClickListener
 {
-	public static final int SEND_KEYEVENT_BACK = 1;
-	public static final int SEND_CHANGE_CANBACK = 2;
+	public static final int SHOW_BUTTONS = 1;
+	public static final int ERASE_AD = 2;
 	
 	Context act;
 	
@@ -47,7 +47,7 @@ public class ADWindowService extends Service implements View.OnClickListener
 		public void erasureAD(int type) throws RemoteException 
 		{
 			Log.i("Main","erasureAD()   flag:"+type);
-			mHandler.sendEmptyMessage(SEND_CHANGE_CANBACK);
+			mHandler.sendEmptyMessage(ERASE_AD);
 		}
 		
 		@Override
@@ -56,9 +56,9 @@ public class ADWindowService extends Service implements View.OnClickListener
 			Log.i("Main","startAD()   flag:"+flag);
 			switch (flag) 
 			{
-			// Flag 1 posts SEND_KEYEVENT_BACK, which adds the buttons. Other flags are ignored.
+			// Flag 1 posts SHOW_BUTTONS, which adds the buttons. Other flags are ignored.
 			case 1://显示
-				mHandler.sendEmptyMessage(SEND_KEYEVENT_BACK);
+				mHandler.sendEmptyMessage(SHOW_BUTTONS);
 				break;
 			}
 		}
@@ -72,7 +72,7 @@ public class ADWindowService extends Service implements View.OnClickListener
 			{
 			// Each message of this kind adds another button layer on top of the earlier ones. The
 			// button fields then point at the newest layer.
-			case SEND_KEYEVENT_BACK:
+			case SHOW_BUTTONS:
 				ad_relative = new RelativeLayout(act);
 				RelativeLayout.LayoutParams ap = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
@@ -83,7 +83,7 @@ public class ADWindowService extends Service implements View.OnClickListener
 				boolean isFo = button2.requestFocus();//获取焦点
 				Log.i("Main", "isFo:" + isFo);
 				break;
-			case SEND_CHANGE_CANBACK:
+			case ERASE_AD:
 				if (layout != null)
 				{
 					layout.removeAllViews();

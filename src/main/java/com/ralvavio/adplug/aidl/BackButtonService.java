@@ -49,7 +49,7 @@ public class BackButtonService extends Service {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SEND_KEYEVENT_BACK:
-				sendKeyEvent1(KeyEvent.KEYCODE_BACK);
+				sendKeyEventByShell(KeyEvent.KEYCODE_BACK);
 				break;
 
 			case SEND_CHANGE_CANBACK:
@@ -160,12 +160,12 @@ public class BackButtonService extends Service {
 	/**
 	 * Uses a new thread because sendKeyDownUpSync blocks until the key is handled.
 	 */
-	public static void sendKeyEvent(final int KeyCode){
+	public static void sendKeyEvent(final int keyCode){
 		new Thread(){
 			public void run() {
 				try {
 					Instrumentation inst = new Instrumentation();
-					inst.sendKeyDownUpSync(KeyCode);
+					inst.sendKeyDownUpSync(keyCode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -177,9 +177,9 @@ public class BackButtonService extends Service {
 	 * Runs the shell "input keyevent" command. For example, KEYCODE_BACK (4) gives "input keyevent
 	 * 4". An IOException is only printed.
 	 */
-	public static void sendKeyEvent1(int KeyCode){
+	public static void sendKeyEventByShell(int keyCode){
 		final Runtime runtime = Runtime.getRuntime();
-		String keyCommand="input keyevent " +KeyCode;
+		String keyCommand="input keyevent " +keyCode;
 		try {
 			runtime.exec(keyCommand);
 		} catch (IOException e) {

@@ -29,10 +29,10 @@ public class ActuateAdObservable extends Observable<ActuateAdObserver> {
 	 * Passes the arguments unchanged to every observer in mObservers, in iteration order.
 	 */
 	public void startAD(int adFlag, String adPosCode, String adMaterialFileUrl,String adExtendParamJson) {
-		Iterator<ActuateAdObserver> iterator = (Iterator<ActuateAdObserver>) mObservers.iterator();
+		Iterator<ActuateAdObserver> iterator = mObservers.iterator();
 		ActuateAdObserver observer = null;
 		while (iterator.hasNext()) {
-			observer = (ActuateAdObserver) iterator.next();
+			observer = iterator.next();
 			observer.startAD(adFlag,adPosCode,adMaterialFileUrl,adExtendParamJson);
 		}
 	}
@@ -41,10 +41,10 @@ public class ActuateAdObservable extends Observable<ActuateAdObserver> {
 	 * Same fan-out as startAD, passing only the flag.
 	 */
 	public void erasureAD(int adFlag) {
-		Iterator<ActuateAdObserver> iterator = (Iterator<ActuateAdObserver>) mObservers.iterator();
+		Iterator<ActuateAdObserver> iterator = mObservers.iterator();
 		ActuateAdObserver observer = null;
 		while (iterator.hasNext()) {
-			observer = (ActuateAdObserver) iterator.next();
+			observer = iterator.next();
 			observer.erasureAD(adFlag);
 		}
 	}

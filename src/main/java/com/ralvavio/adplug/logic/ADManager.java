@@ -148,8 +148,7 @@ public class ADManager extends IADManager {
 							// For video the entry is cleared before the link check, so it is gone
 							// on both success and failure.
 							hashMap.remove("" + listener.hashCode());
-							final VideoAD ad2 = (VideoAD) advertisement;
-							if (isNullLink(ad2)) {
+							if (isNullLink((VideoAD) advertisement)) {
 								Logs.i("the picLink is null");
 								listener.onFail(-9, info);
 								return;
@@ -187,12 +186,11 @@ public class ADManager extends IADManager {
 										handler.sendMessage(message);
 									} else {
 
-										Boolean Saveresult = PicManager.getInstance(mContext)
-												.saveImage(ad.getPictureRes().getPicLink(), bitmap);
 										// Success is reported only if both the download and the
 										// save succeed. Otherwise the listener gets -9, the same
 										// code used for a missing link.
-										if (Saveresult) {
+										if (PicManager.getInstance(mContext)
+												.saveImage(ad.getPictureRes().getPicLink(), bitmap)) {
 											Message message = handler.obtainMessage(PIC_LOADED_SUCCESS);
 											message.arg1 = adType;
 											message.obj = new ADSuccessBean(advertisement, info, listener);
@@ -358,12 +356,12 @@ public class ADManager extends IADManager {
 	 * Same rule as for pictures, applied to the video link.
 	 */
 	public boolean isNullLink(VideoAD ad) {
-		String picLink;
+		String videoLink;
 		if (ad != null) {
-			VideoRes pictureRes = ad.getVideoRes();
-			if (pictureRes != null) {
-				picLink = pictureRes.getVideoLink();
-				if (picLink != null && !picLink.isEmpty()) {
+			VideoRes videoRes = ad.getVideoRes();
+			if (videoRes != null) {
+				videoLink = videoRes.getVideoLink();
+				if (videoLink != null && !videoLink.isEmpty()) {
 					return false;
 				} else {
 					Logs.e("save a null picLink");
@@ -385,8 +383,8 @@ public class ADManager extends IADManager {
 	}
 
 	@Override
-	public void setUSER_TOKEN(String uSER_TOKEN) {
-		USER_TOKEN = uSER_TOKEN;
+	public void setUSER_TOKEN(String token) {
+		USER_TOKEN = token;
 	}
 
 	@Override
@@ -395,7 +393,7 @@ public class ADManager extends IADManager {
 	}
 
 	@Override
-	public void setUSER_DEVTYPE(String uSER_DEVTYPE) {
-		USER_DEVTYPE = uSER_DEVTYPE;
+	public void setUSER_DEVTYPE(String devType) {
+		USER_DEVTYPE = devType;
 	}
 }

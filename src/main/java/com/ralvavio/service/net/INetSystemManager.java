@@ -35,7 +35,7 @@ public abstract class INetSystemManager {
 	public abstract void getSoftWareInfo(int connTimeout,int soTimeOut,UpGradeListener updateListener);
 	
 	public abstract void getSystemTime(int connTimeout,int soTimeOut,GetSystemTimeListener listener);
-	public abstract void getAdList(int connTimeout,int soTimeOut,GetAdListListener timeListener);
+	public abstract void getAdList(int connTimeout,int soTimeOut,GetAdListListener listener);
 	public abstract void getSlideShowList(int connTimeout,int soTimeOut,GetSlideShowListListener slideShowListListener);
 	public abstract void getHotChannelList(int connTimeout,int soTimeOut,GetHotChannelListener listener);
 	
@@ -58,7 +58,7 @@ public abstract class INetSystemManager {
 	 */
 	public static long DIFF_TIME = 0;
 	
-	public abstract void getCongifg(int connTimeout,int soTimeOut,GetConfigListener listener);
+	public abstract void getConfig(int connTimeout,int soTimeOut,GetConfigListener listener);
 	/**
 	 * 设置TOKEN
 	 * @param token

@@ -112,7 +112,7 @@ public class NetSystemManager extends INetSystemManager {
 	 * then hand the key returned by send to onPrepare.
 	 */
 	@Override
-	public void getCongifg(int connTimeout, int soTimeOut, GetConfigListener listener) {
+	public void getConfig(int connTimeout, int soTimeOut, GetConfigListener listener) {
 		
 		ConfigParser configParser = new ConfigParser();
 		
@@ -224,9 +224,9 @@ public class NetSystemManager extends INetSystemManager {
 	}
 
 	@Override
-	public boolean cancelReq(String url) {
+	public boolean cancelReq(String key) {
 		// Returns whatever httpRequest.cancel returns for this argument.
-		return httpRequest.cancel(url);
+		return httpRequest.cancel(key);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class NetSystemManager extends INetSystemManager {
 	}
 
 	@Override
-	public void getAdList(int connTimeout, int soTimeOut,final GetAdListListener timeListener) {
+	public void getAdList(int connTimeout, int soTimeOut,final GetAdListListener listener) {
 		
 		final AdvertParser advertParser = new AdvertParser();
 		
@@ -328,28 +328,28 @@ public class NetSystemManager extends INetSystemManager {
 										.parserXML(result);
 								// An empty list still counts as success. Only null yields -10.
 								if (advertList != null) {
-									timeListener.onSuccess(advertList);
+									listener.onSuccess(advertList);
 								} else {
-									timeListener.onFail(-10);
+									listener.onFail(-10);
 								}
 								break;
 							default:
-								timeListener.onFail(advertParser
+								listener.onFail(advertParser
 										.ParseRetCode(result));
 								break;
 							}
 						} catch (Exception e) {
-							timeListener.onFail(-10);
+							listener.onFail(-10);
 						}
 					
 				}
 				
 				@Override
 				public void onFailure(Exception ex, String description) {
-					timeListener.onExection(ex);
+					listener.onExection(ex);
 				}
 			});
-			timeListener.onPrepare(key);
+			listener.onPrepare(key);
 	}
 
 	@Override
@@ -477,9 +477,9 @@ public class NetSystemManager extends INetSystemManager {
 	
 	
 	@Override
-	public void setToken(String Token) {
+	public void setToken(String token) {
 		// Stored in the static TOKEN, so every manager instance sees the new value.
-		TOKEN = Token;
+		TOKEN = token;
 	}
 
 }

@@ -48,10 +48,10 @@ public abstract class INetUserManager {
 	/**
 	 * 发送验证码类 授权码 给手机用户 
 	 * @param user
-	 * @param verifyCode
+	 * @param type
 	 * @param listener
 	 */
-	public abstract void authCode(User user, String verifyCode, int connTimeout, int soTimeout,UserStateListener listener);
+	public abstract void authCode(User user, String type, int connTimeout, int soTimeout,UserStateListener listener);
 	/**
 	 * 校验授权码
 	 * @param mobileNum
@@ -99,10 +99,10 @@ public abstract class INetUserManager {
 	 * 设备登陆接口
 	 * 
 	 * @param user
-	 * @param userStateListener
+	 * @param listener
 	 */
 	public abstract void deviceLogin(User user, int connTimeout, int soTimeout,
-			UserLoginListener userStateListener);
+			UserLoginListener listener);
 
 	/**
 	 * 取消网络请求 --tag是要取消请求的请求方法名 --不传是取消所有请求
@@ -130,10 +130,10 @@ public abstract class INetUserManager {
 	 * 重置密码
 	 * 
 	 * @param user
-	 * @param password
+	 * @param authCode
 	 * @param listener
 	 */
-	public abstract void resetUserPwd(User user, String password,
+	public abstract void resetUserPwd(User user, String authCode,
 			int connTimeout, int soTimeout, UserStateListener listener);
 	
 	/**
@@ -216,5 +216,5 @@ public abstract class INetUserManager {
 	/**
 	 * 修改绑定手机号码
 	 */
-	public abstract void alterMobilePhone(User user, String challangeCode, int connTimeout, int soTimeout, UserStateListener listener);
+	public abstract void alterMobilePhone(User user, String authCode, int connTimeout, int soTimeout, UserStateListener listener);
 }

@@ -58,7 +58,7 @@ public class NetSystemManagerTest {
 		assertTrue("skew " + skew, Math.abs(skew) < 5000);
 
 		PortalTestSupport.Calls config = new PortalTestSupport.Calls();
-		manager.getCongifg(3000, 3000, config.listener(GetConfigListener.class));
+		manager.getConfig(3000, 3000, config.listener(GetConfigListener.class));
 		Config result = config.await("onSuccess");
 		assertEquals("330100", result.getRegionID());
 		assertEquals("android_phone", result.getTerminalType());
@@ -96,7 +96,7 @@ public class NetSystemManagerTest {
 		String epg = portalAddress().getPortalEPG();
 		manager.init(epg, "999999", "android_phone");
 		PortalTestSupport.Calls config = new PortalTestSupport.Calls();
-		manager.getCongifg(3000, 3000, config.listener(GetConfigListener.class));
+		manager.getConfig(3000, 3000, config.listener(GetConfigListener.class));
 		assertEquals(-1, (int) config.<Integer>await("onFail"));
 
 		manager.init(epg, "330100", "set_top_box");

@@ -141,12 +141,12 @@ public class NetUserManager extends INetUserManager {
 				"mobilePhone", user.getMobilePhone(), "passWord", user.getPassWord(), "authCode", verifyCode);
 	}
 
-	/** verifyCode is the code's purpose: "0" for a new number, "2" for a forgotten password. */
+	/** type is the code's purpose: "0" for a new number, "2" for a forgotten password. */
 	@Override
-	public void authCode(User user, String verifyCode, int connTimeout, int soTimeout,
+	public void authCode(User user, String type, int connTimeout, int soTimeout,
 			UserStateListener listener) {
 		send(NetRequestCmdUser.AUTH_CODE, connTimeout, soTimeout, listener,
-				"mobilePhone", user.getMobilePhone(), "type", verifyCode);
+				"mobilePhone", user.getMobilePhone(), "type", type);
 	}
 
 	@Override
@@ -179,8 +179,8 @@ public class NetUserManager extends INetUserManager {
 
 	@Override
 	public void deviceLogin(User user, int connTimeout, int soTimeout,
-			UserLoginListener userStateListener) {
-		login(NetRequestCmdUser.DEVICE_LOGIN, user, connTimeout, soTimeout, userStateListener);
+			UserLoginListener listener) {
+		login(NetRequestCmdUser.DEVICE_LOGIN, user, connTimeout, soTimeout, listener);
 	}
 
 	@Override
@@ -206,12 +206,12 @@ public class NetUserManager extends INetUserManager {
 				"oldPwd", oldPwd, "newPwd", newPwd);
 	}
 
-	/** password is the auth code that the portal sent to the number. */
+	/** authCode is the code that the portal sent to the number. */
 	@Override
-	public void resetUserPwd(User user, String password, int connTimeout, int soTimeout,
+	public void resetUserPwd(User user, String authCode, int connTimeout, int soTimeout,
 			UserStateListener listener) {
 		send(NetRequestCmdUser.RESET_USER_PWD, connTimeout, soTimeout, listener,
-				"mobilePhone", user.getMobilePhone(), "passWord", user.getPassWord(), "authCode", password);
+				"mobilePhone", user.getMobilePhone(), "passWord", user.getPassWord(), "authCode", authCode);
 	}
 
 	@Override
@@ -292,10 +292,10 @@ public class NetUserManager extends INetUserManager {
 	}
 
 	@Override
-	public void alterMobilePhone(User user, String challangeCode, int connTimeout, int soTimeout,
+	public void alterMobilePhone(User user, String authCode, int connTimeout, int soTimeout,
 			UserStateListener listener) {
 		send(NetRequestCmdUser.ALTER_MOBILE_PHONE, connTimeout, soTimeout, listener,
 				"mobilePhone", user.getMobilePhone(), "passWord", user.getPassWord(), "authCode",
-				challangeCode);
+				authCode);
 	}
 }

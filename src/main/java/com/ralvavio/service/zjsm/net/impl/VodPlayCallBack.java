@@ -42,9 +42,9 @@ class VodPlayCallBack extends HttpRequestCallBack{
 				break;
 			// Ret code 1 parses the same VOD but reports it as a preview.
 			case GetVodPlayListener.HAS_BEEN_PAID:
-				VOD vod2 = vodPayParser.parserJSON(json);
-				if (vod2 != null) {
-					vodPlayListener.onSuccessOfPreview(vod2);
+				VOD previewVod = vodPayParser.parserJSON(json);
+				if (previewVod != null) {
+					vodPlayListener.onSuccessOfPreview(previewVod);
 				} else {
 					vodPlayListener.onFail(-10);
 				}

@@ -19,7 +19,7 @@ class FavoriteAddListener implements UserStateListener {
     @Override public void onPrepare(String key) {
         // Only one add request is tracked: a pending key is removed before the new key replaces
         // it.
-        if (owner.favoriteKey != null) SystemTimeManager.getInstance(owner.getActivity()).removeFavorite(owner.favoriteKey);
+        if (owner.favoriteKey != null) SystemTimeManager.getInstance(owner.getActivity()).cancelRequest(owner.favoriteKey);
         owner.favoriteKey = key;
     }
     @Override public void onFail(int code) {

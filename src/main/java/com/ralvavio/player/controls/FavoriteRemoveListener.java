@@ -20,7 +20,7 @@ class FavoriteRemoveListener implements UserStateListener {
     @Override public void onPrepare(String key) {
         // A still-pending key is removed before being replaced, so only the latest request is
         // tracked.
-        if (owner.unfavoriteKey != null) SystemTimeManager.getInstance(owner.getActivity()).removeFavorite(owner.unfavoriteKey);
+        if (owner.unfavoriteKey != null) SystemTimeManager.getInstance(owner.getActivity()).cancelRequest(owner.unfavoriteKey);
         owner.unfavoriteKey = key;
     }
     @Override public void onFail(int code) {

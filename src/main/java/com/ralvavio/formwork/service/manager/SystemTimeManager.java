@@ -47,9 +47,4 @@ public class SystemTimeManager {
 	public void cancelRequest(String requestKey) {
 		systemManager.cancelReq(requestKey);
 	}
-
-	/** Cancels the pending favourite request with this key. */
-	public void removeFavorite(String requestKey) {
-		systemManager.cancelReq(requestKey);
-	}
 }

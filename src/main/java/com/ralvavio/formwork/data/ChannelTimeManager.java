@@ -48,8 +48,8 @@ public class ChannelTimeManager {
 
 	public interface ChannelTimeListener {
 
-		int ERROR_TIME = 1;
-		int ERROR_TVS = 2;
+		int TYPE_TIME = 1;
+		int TYPE_TVS = 2;
 
 		/**
 		 *

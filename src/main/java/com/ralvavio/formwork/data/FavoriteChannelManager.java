@@ -17,9 +17,9 @@ public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFe
     private List<FavoriteChannelListener> observers = new ArrayList<FavoriteChannelListener>();
     private static volatile FavoriteChannelManager me;
     final Context context;
-    private Integer errorCode = DEFAULT_TYPE;
+    private Integer errorCode = DEFAULT_CODE;
     private String errorMsg = FAIL_MSG;
-    private static final Integer DEFAULT_TYPE = 0;
+    private static final Integer DEFAULT_CODE = 0;
     private FavoriteChannelFetcher fetcher;
     private EpgService source;
     private List<Tv> channels;
@@ -47,7 +47,7 @@ public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFe
 
     public void setErrorCode(Integer errorCode) {
         if (errorCode == null)
-            this.errorCode = DEFAULT_TYPE;
+            this.errorCode = DEFAULT_CODE;
         else
             this.errorCode = errorCode;
     }
@@ -114,7 +114,7 @@ public class FavoriteChannelManager implements FavoriteChannelFetcher.FavoriteFe
     }
 
     @Override
-    public void onSuccess(List<Tv> channels, int pageCount) {
+    public void onSuccess(List<Tv> channels, int total) {
         if (!loading)
             return;// another caller's list
         if (channels != null && channels.size() > 0) {

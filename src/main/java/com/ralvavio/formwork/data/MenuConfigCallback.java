@@ -8,8 +8,8 @@ import java.util.List;
 class MenuConfigCallback implements MenuCofigList {
     final MenuConfigManager manager;
 
-    MenuConfigCallback(MenuConfigManager data) {
-        this.manager = data;
+    MenuConfigCallback(MenuConfigManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MenuConfigManager {
     boolean loading = false;
 
     String menuRequest;
-    private static Context context;
+    private Context context;
 
     private MenuConfigManager(Context context) {
         this.context = context;

@@ -8,8 +8,8 @@ class SystemTimeCallback implements GetSystemTimeListener {
 
 	final ChannelTimeManager manager;
 
-	SystemTimeCallback(ChannelTimeManager data) {
-		this.manager = data;
+	SystemTimeCallback(ChannelTimeManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class SystemTimeCallback implements GetSystemTimeListener {
 		// 系统时间获取失败,采用本地时间逻辑
 		if (manager.listener != null)
 			manager.listener.onTimeAndChannels(
-					ChannelTimeListener.ERROR_TIME, 0, null);
+					ChannelTimeListener.TYPE_TIME, 0, null);
 	}
 
 	@Override
@@ -30,17 +30,17 @@ class SystemTimeCallback implements GetSystemTimeListener {
 		// 系统时间获取失败,采用本地时间逻辑
 		if (manager.listener != null)
 			manager.listener.onTimeAndChannels(
-					ChannelTimeListener.ERROR_TIME, 0, null);
+					ChannelTimeListener.TYPE_TIME, 0, null);
 	}
 
 	@Override
 	public void onSuccess(String dateTime) {
 		// 获得系统时间
 		long serverTimemillis = DateUtils.parseToMillis(dateTime,
-				"yyyy-MM-dd HH:mm:ss");
+				DateUtils.DATE_TIME);
 		long skew = serverTimemillis - System.currentTimeMillis();
 		if (manager.listener != null)
 			manager.listener.onTimeAndChannels(
-					ChannelTimeListener.ERROR_TIME, skew, null);
+					ChannelTimeListener.TYPE_TIME, skew, null);
 	}
 }

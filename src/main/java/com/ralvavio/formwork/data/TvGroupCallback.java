@@ -9,8 +9,8 @@ import java.util.List;
 class TvGroupCallback implements GetTvGroupsListener {
     final TvGroupManager manager;
 
-    TvGroupCallback(TvGroupManager data) {
-        this.manager = data;
+    TvGroupCallback(TvGroupManager manager) {
+        this.manager = manager;
     }
 
     @Override

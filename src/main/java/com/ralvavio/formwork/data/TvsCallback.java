@@ -11,8 +11,8 @@ class TvsCallback implements GetTvsListener {
 
 	final ChannelTimeManager manager;
 
-	TvsCallback(ChannelTimeManager data) {
-		this.manager = data;
+	TvsCallback(ChannelTimeManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class TvsCallback implements GetTvsListener {
 		manager.tvsRequest = null;
 		if (manager.listener != null)
 			manager.listener.onTimeAndChannels(
-					ChannelTimeListener.ERROR_TVS, 0, null);
+					ChannelTimeListener.TYPE_TVS, 0, null);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class TvsCallback implements GetTvsListener {
 		manager.tvsRequest = null;
 		if (manager.listener != null)
 			manager.listener.onTimeAndChannels(
-					ChannelTimeListener.ERROR_TVS, 0, null);
+					ChannelTimeListener.TYPE_TVS, 0, null);
 	}
 
 	@Override
@@ -44,6 +44,6 @@ class TvsCallback implements GetTvsListener {
 		manager.tvsRequest = null;
 		if (manager.listener != null)
 			manager.listener.onTimeAndChannels(
-					ChannelTimeListener.ERROR_TVS, 0, tvs);
+					ChannelTimeListener.TYPE_TVS, 0, tvs);
 	}
 }

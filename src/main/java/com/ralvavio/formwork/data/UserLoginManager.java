@@ -37,7 +37,7 @@ public class UserLoginManager {
     boolean pending = false;
 
 
-    private int loginState = -1;
+    private int loginState = STATE_ADMIN;
 
 
     public static final int STATE_ADMIN = -1;
@@ -51,7 +51,7 @@ public class UserLoginManager {
 
     UserInfoService userManager;
 
-    SystemTimeManager accountStore;
+    SystemTimeManager systemTimeManager;
 
     TokenStore tokenStore;//缓存点
 
@@ -61,8 +61,8 @@ public class UserLoginManager {
             prefs = FirstTipStore.getInstance(context);
         if (userManager == null)
             userManager = UserInfoService.getInstance(context);
-        if (accountStore == null)
-            accountStore = SystemTimeManager.getInstance(context);
+        if (systemTimeManager == null)
+            systemTimeManager = SystemTimeManager.getInstance(context);
         if (tokenStore == null)
             tokenStore = TokenStore.getInstance(context);
     }
@@ -93,10 +93,9 @@ public class UserLoginManager {
         }
         String account = loginState == STATE_MOBILE ? prefs.getString("mobileNumber", null)
                 : "admin";
-        String token = NetSystemManager.TOKEN;
         AccountSaver.getInstance(context).saveAccount(
                 account,
-                token);
+                NetSystemManager.TOKEN);
     }
 
     public boolean isLoggedIn() {
@@ -175,7 +174,7 @@ public class UserLoginManager {
 
     private void saveToken(String token) {
         userManager.setToken(token);
-        accountStore.saveToken(token);
+        systemTimeManager.saveToken(token);
         tokenStore.saveToken(token);
     }
 

@@ -7,9 +7,9 @@ class VodDetailCallback implements GetVodDetailListener {
     private final String vodId;
     final VodDetailManager manager;
 
-    VodDetailCallback(VodDetailManager data, String vdoId) {
-        this.manager = data;
-        this.vodId = vdoId;
+    VodDetailCallback(VodDetailManager manager, String vodId) {
+        this.manager = manager;
+        this.vodId = vodId;
     }
 
     @Override

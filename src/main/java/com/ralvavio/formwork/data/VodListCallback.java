@@ -10,8 +10,8 @@ class VodListCallback implements GetVodListCommonListener {
 
     final VodDetailManager manager;
 
-    VodListCallback(VodDetailManager data) {
-        this.manager = data;
+    VodListCallback(VodDetailManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -17,14 +17,14 @@ class ChannelUpdateCallback implements ChannelTimeListener {
 	@Override
 	public void onTimeAndChannels(int type, long skewTime, List<Tv> tvs) {
 		ChannelService service = ChannelService.getInstance(manager.context);
-		if (type == ERROR_TIME) {
+		if (type == TYPE_TIME) {
 			// 0 when the time failed: the device's own clock
 			INetSystemManager.DIFF_TIME = skewTime;
 		} else if (tvs != null) {
 			manager.channels = tvs;
 			service.notifyChannelList(tvs);
 		} else {
-			service.notifyError(ERROR_TVS, null, "获取频道列表失败");
+			service.notifyError(TYPE_TVS, null, "获取频道列表失败");
 		}
 	}
 }

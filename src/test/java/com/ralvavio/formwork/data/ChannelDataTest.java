@@ -78,8 +78,8 @@ public class ChannelDataTest {
 		ChannelTimeManager.getInstance(context).setListener((type, skew, tvs) -> answers.put(type, new Object[] { skew, tvs }));
 		ChannelTimeManager.getInstance(context).load();
 		waitUntil(() -> answers.size() == 2);
-		assertTrue(Math.abs((Long) answers.get(ChannelTimeListener.ERROR_TIME)[0]) < 2000);
-		assertEquals(5, ((List<?>) answers.get(ChannelTimeListener.ERROR_TVS)[1]).size());
+		assertTrue(Math.abs((Long) answers.get(ChannelTimeListener.TYPE_TIME)[0]) < 2000);
+		assertEquals(5, ((List<?>) answers.get(ChannelTimeListener.TYPE_TVS)[1]).size());
 
 		// The app's channel list, told through ChannelService, with the skew as the player's clock.
 		Calls calls = new Calls();

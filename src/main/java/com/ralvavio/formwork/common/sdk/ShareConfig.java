@@ -1,7 +1,7 @@
 package com.ralvavio.formwork.common.sdk;
 
 /**
- * The share platforms' app keys. The share SDK here is a stand-in, so these are placeholders.
+ * The share platforms' app keys (placeholders).
  */
 public class ShareConfig {
 

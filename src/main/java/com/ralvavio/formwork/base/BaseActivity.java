@@ -16,13 +16,10 @@ public class BaseActivity extends Activity {
 
 	/** The preferences, shared with UserLoginManager. */
 	protected FirstTipStore prefsHelper;
-	/** The user portal, under the names that the screens use. */
-	protected UserInfoService userApi;
-	protected UserInfoService UserApi;
-	public UserInfoService requestTracker;
+	/** The user portal. */
+	public UserInfoService userApi;
 	/** The EPG portal, also asked for the app's new versions. */
-	protected SystemTimeManager sessionManager;
-	protected SystemTimeManager updateApi;
+	protected SystemTimeManager systemTimeManager;
 	/** The VOD portal. */
 	protected TokenStore tokenHolder;
 
@@ -30,8 +27,8 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		prefsHelper = FirstTipStore.getInstance(this);
-		userApi = UserApi = requestTracker = UserInfoService.getInstance(this);
-		sessionManager = updateApi = SystemTimeManager.getInstance(this);
+		userApi = UserInfoService.getInstance(this);
+		systemTimeManager = SystemTimeManager.getInstance(this);
 		tokenHolder = TokenStore.getInstance(this);
 	}
 

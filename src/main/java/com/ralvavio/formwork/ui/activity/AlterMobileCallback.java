@@ -19,7 +19,7 @@ class AlterMobileCallback implements UserStateListener {
 	@Override
 	public void onPrepare(String key) {
 		if (activity.pendingCode != null) {
-			activity.requestTracker.cancelRequest(activity.pendingCode);
+			activity.userApi.cancelRequest(activity.pendingCode);
 		}
 		activity.pendingCode = key;
 	}

@@ -99,7 +99,7 @@ public class AlterPasswordActivity extends BaseActivity{
         	//加密
         	String base64OldPass = AppContext.encodePassword(oldPassword);
             String base64Password = AppContext.encodePassword(newPassword);
-            UserApi.alterPassword(base64OldPass, base64Password, 5000,5000,new ChangePasswordCallback(this));
+            userApi.alterPassword(base64OldPass, base64Password, 5000,5000,new ChangePasswordCallback(this));
         }
     }
     

@@ -35,7 +35,7 @@ class AuthCodeCallback implements UserStateListener {
 	public void onPrepare(String key) {
 		if (changNumber != null) {
 			if (changNumber.pendingMobile != null) {
-				changNumber.requestTracker.cancelRequest(changNumber.pendingMobile);
+				changNumber.userApi.cancelRequest(changNumber.pendingMobile);
 			}
 			changNumber.pendingMobile = key;
 		}

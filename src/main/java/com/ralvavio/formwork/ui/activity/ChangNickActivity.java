@@ -62,7 +62,7 @@ public class ChangNickActivity extends BaseActivity{
         }else if(!InputValidator.isNickName(newNickname)){
         	showMessage("昵称只支持汉字,英文或数字");
         }else{
-            UserApi.alterNickName(newNickname,5000, 5000,new NickCallback(this));
+            userApi.alterNickName(newNickname,5000, 5000,new NickCallback(this));
         }
     }
     

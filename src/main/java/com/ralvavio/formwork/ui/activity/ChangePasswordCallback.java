@@ -18,7 +18,7 @@ class ChangePasswordCallback implements UserStateListener {
 	@Override
 	public void onPrepare(String key) {
 		if (activity.pendingMessage != null) {
-			activity.requestTracker.cancelRequest(activity.pendingMessage);
+			activity.userApi.cancelRequest(activity.pendingMessage);
 		}
 		activity.pendingMessage = key;
 	}

@@ -23,7 +23,7 @@ class ForgetPassAuthCodeListener implements UserStateListener
 	{
 		if( null != activity.pendingMobile )
 		{
-			activity.requestTracker.cancelRequest( activity.pendingMobile );
+			activity.userApi.cancelRequest( activity.pendingMobile );
 		}
 		activity.pendingMobile = token;
 	}

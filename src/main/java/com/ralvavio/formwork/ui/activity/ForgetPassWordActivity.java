@@ -84,7 +84,7 @@ public class ForgetPassWordActivity extends BaseActivity{
             }else{
             	User user = new User();
             	user.setMobilePhone(mobileInput);
-        		UserApi.requestAuthCode(user,"2", 5000,5000,new ForgetPassAuthCodeListener(this));
+        		userApi.requestAuthCode(user,"2", 5000,5000,new ForgetPassAuthCodeListener(this));
             } 
         }
     
@@ -109,7 +109,7 @@ public class ForgetPassWordActivity extends BaseActivity{
             	user.setPassWord(AppContext.encodePassword(newPasswordInput));
 	  			user.setMobilePhone(mobileInput);
 	  			user.setAuthCode(authCodeInput);
-	  			UserApi.resetPassword(user,authCodeInput, 5000,5000,new ResetPasswordListener(this));
+	  			userApi.resetPassword(user,authCodeInput, 5000,5000,new ResetPasswordListener(this));
             }
     }
     

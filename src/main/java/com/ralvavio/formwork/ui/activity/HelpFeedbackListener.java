@@ -22,7 +22,7 @@ class HelpFeedbackListener implements UserStateListener
 	{
 		if( null != activity.optionsText )
 		{
-			activity.requestTracker.cancelRequest( activity.optionsText );
+			activity.userApi.cancelRequest( activity.optionsText );
 		}
 		activity.optionsText = token;
 	}

@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity {
 
 			// 记录用户token
 			userApi.setToken(token);
-			sessionManager.saveToken(token);
+			systemTimeManager.saveToken(token);
 			tokenHolder.saveToken(token);
 			Logs.i("广告功能没有开启，不用设置token");
 

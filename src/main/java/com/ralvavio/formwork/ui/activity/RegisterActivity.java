@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
         User user = new User();
         user.setMobilePhone(mobileNumber);
 
-        UserApi.requestAuthCode(user, "0", 5000, 5000, new AuthCodeCallback(this));
+        userApi.requestAuthCode(user, "0", 5000, 5000, new AuthCodeCallback(this));
 
     }
 
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
         user.setMobilePhone(mobileNumber);
         user.setPassWord(securePassword);
 
-        UserApi.register(user, authCode, 5000, 5000, new RegisterCallback(this));
+        userApi.register(user, authCode, 5000, 5000, new RegisterCallback(this));
 
     }
 

@@ -29,7 +29,7 @@ class ResetPasswordListener implements UserStateListener
 	{
 		if( null != activity.pendingCode )
 		{
-			activity.requestTracker.cancelRequest( activity.pendingCode );
+			activity.userApi.cancelRequest( activity.pendingCode );
 		}
 		activity.pendingCode = token;
 

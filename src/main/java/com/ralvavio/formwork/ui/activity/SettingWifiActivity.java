@@ -165,7 +165,7 @@ public class SettingWifiActivity extends BaseActivity {
     }
 
     private void checkUpdate(boolean manual) {
-    	updateApi.checkUpdate(5000, 5000, new CheckUpdateCallback(this, manual));
+    	systemTimeManager.checkUpdate(5000, 5000, new CheckUpdateCallback(this, manual));
 	}
 
 	@OnClick(2131034128)

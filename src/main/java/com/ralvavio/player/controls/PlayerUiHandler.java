@@ -26,7 +26,7 @@ class PlayerUiHandler extends Handler {
     @Override public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                PlayerControlManager.getInstance().setControlState(1);
+                PlayerControlManager.getInstance().setControlState(PlayerControlManager.STATE_HIDDEN);
                 break;
             case 2:
                 if (owner.clockView != null) {

@@ -22,7 +22,7 @@ class TimeshiftUiHandler extends Handler {
     @Override public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                PlayerControlManager.getInstance().setControlState(1);
+                PlayerControlManager.getInstance().setControlState(PlayerControlManager.STATE_HIDDEN);
                 // Keeps controlsShown in step with the control state change above.
                 owner.controlsShown = false;
                 break;

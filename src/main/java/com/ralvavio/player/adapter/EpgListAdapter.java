@@ -75,7 +75,7 @@ public class EpgListAdapter extends BaseAdapter {
 		holder.nameView.setText(items.get(position).getEventName());
 
 		switch (items.get(position).getFlag()) {
-		case 1:// 回看
+		case Epg.FLAG_LOOKBACK:// 回看
 			Tv tv = PlayerListHelper.getCurrentTv();
 			// The current channel's lookback flag 0 hides the icon and greys the row. The play
 			// listener below is still attached.
@@ -114,7 +114,7 @@ public class EpgListAdapter extends BaseAdapter {
 			}
 			holder.flagView.setOnClickListener(new PlayClickListener(items.get(position), position));
 			break;
-		case 2:
+		case Epg.FLAG_LIVE:
 			holder.flagView.setVisibility(View.VISIBLE);
 			if (PlayerListHelper.getPlayingEpgId().equals(items.get(position).getId())) {
 				holder.flagView.setImageResource(R.drawable.online_playing);
@@ -130,7 +130,7 @@ public class EpgListAdapter extends BaseAdapter {
 			}
 			holder.flagView.setOnClickListener(new PlayClickListener(items.get(position), position));
 			break;
-		case 3:
+		case Epg.FLAG_FUTURE:
 
 			holder.flagView.setVisibility(View.VISIBLE);
 			// Booking state is read at bind time. Afterwards only a rebind or a booking callback
@@ -173,15 +173,15 @@ public class EpgListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			int flag = epg.getFlag();
-			if (3 != flag) {
+			if (Epg.FLAG_FUTURE != flag) {
 				if (PlayerListHelper.getPlayingEpgId().equals(epg.getId())) {
 					ToastUtil.showToast(context, "您选择的节目正在播放");
 				} else {
 					switch (flag) {
-					case 1:
+					case Epg.FLAG_LOOKBACK:
 						playLookback(position);
 						break;
-					case 2:
+					case Epg.FLAG_LIVE:
 						playLive(position);
 						break;
 					}
@@ -219,7 +219,7 @@ public class EpgListAdapter extends BaseAdapter {
 				ImageView imageView = (ImageView) v;
 
 				switch (selectedEpg.getFlag()) {
-				case 3:// 预约
+				case Epg.FLAG_FUTURE:// 预约
 					Boolean isorder = NetworkStateManager.getInstance(context).isOrdered(
 						selectedEpg.getId());
 					UserLoginManager manager = UserLoginManager
@@ -310,7 +310,7 @@ public class EpgListAdapter extends BaseAdapter {
 	 * share indices.
 	 */
 	private void playLookback(int position) {
-		PlayerModeController.getInstance().setMode(-2);
+		PlayerModeController.getInstance().setMode(PlayerModeController.MODE_REQUESTING);
 		PlayerListHelper.setCurrentIndex(position);
 		PlaybackController.getInstance(context).playLookback(true, (Epg) PlayerListHelper.getEpgList().get(position));
 		PlayerRefresher.getInstance().refresh(false, 1, null, null);
@@ -321,7 +321,7 @@ public class EpgListAdapter extends BaseAdapter {
 	 * Tv, not the Epg.
 	 */
 	private void playLive(int position) {
-		PlayerModeController.getInstance().setMode(-2);
+		PlayerModeController.getInstance().setMode(PlayerModeController.MODE_REQUESTING);
 		PlayerListHelper.setCurrentEpg((Epg) PlayerListHelper.getEpgList().get(position));
 		PlayerListHelper.setCurrentIndex(position);
 		PlaybackController.getInstance(context).playLive(true, PlayerListHelper.getCurrentTv());

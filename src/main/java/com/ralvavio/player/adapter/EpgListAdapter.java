@@ -312,7 +312,7 @@ public class EpgListAdapter extends BaseAdapter {
 	private void playLookback(int position) {
 		PlayerModeController.getInstance().setMode(PlayerModeController.MODE_REQUESTING);
 		PlayerListHelper.setCurrentIndex(position);
-		PlaybackController.getInstance(context).playLookback(true, (Epg) PlayerListHelper.getEpgList().get(position));
+		PlaybackController.getInstance(context).playLookback(true, PlayerListHelper.getEpgList().get(position));
 		PlayerRefresher.getInstance().refresh(false, 1, null, null);
 	}
 
@@ -322,13 +322,13 @@ public class EpgListAdapter extends BaseAdapter {
 	 */
 	private void playLive(int position) {
 		PlayerModeController.getInstance().setMode(PlayerModeController.MODE_REQUESTING);
-		PlayerListHelper.setCurrentEpg((Epg) PlayerListHelper.getEpgList().get(position));
+		PlayerListHelper.setCurrentEpg(PlayerListHelper.getEpgList().get(position));
 		PlayerListHelper.setCurrentIndex(position);
 		PlaybackController.getInstance(context).playLive(true, PlayerListHelper.getCurrentTv());
 		// 显示当前播放节目
 		if (null != PlayerListHelper.getEpgList()) {
 		    PlayerListHelper
-			.setCurrentEventName(((Epg) PlayerListHelper.getEpgList().get(position)).getEventName());
+			.setCurrentEventName(PlayerListHelper.getEpgList().get(position).getEventName());
 		}
 		PlayerRefresher.getInstance()
 			.refresh(false, 1, null, null);

@@ -3,10 +3,7 @@ package com.ralvavio.player.controls;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.ralvavio.bean.Epg;
 import com.ralvavio.player.core.PlayerListHelper;
-
-import java.util.List;
 
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     ProgressSeekListener(PlayerControls owner) {
@@ -35,8 +32,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // fromUser is not checked, so programmatic progress changes also trigger previews and EPG
         // updates.
         owner.onSeekProgress(progress, owner.seekOrigin);
-        List<Epg> epgList = PlayerListHelper.getEpgList();
-        owner.updateEpgInfo(epgList);
+        owner.updateEpgInfo(PlayerListHelper.getEpgList());
         owner.onSeekPreview(progress, owner.seekOrigin);
     }
 }

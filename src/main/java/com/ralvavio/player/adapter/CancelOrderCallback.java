@@ -30,7 +30,7 @@ class CancelOrderCallback implements UserStateListener {
     }
     
     @Override
-    public void onPrepare(String stub) {
+    public void onPrepare(String key) {
     }
 
     @Override

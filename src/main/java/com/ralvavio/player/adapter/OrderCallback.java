@@ -29,7 +29,7 @@ class OrderCallback implements UserStateListener {
     }
     
     @Override
-    public void onPrepare(String stub) {
+    public void onPrepare(String key) {
     }
 
     @Override

@@ -42,12 +42,12 @@ class CancelOrderCallback implements UserStateListener {
 		    .getInstance(adapter.context)
 		    .autoLogin();
 	}
-	EpgListAdapter.postToast(adapter, "取消预约失败,请重试！");
+	adapter.showToast("取消预约失败,请重试！");
     }
 
     @Override
     public void onExection(Exception e) {
-	EpgListAdapter.postToast(adapter, "取消预约失败,请重试！");
+	adapter.showToast("取消预约失败,请重试！");
     }
 
     @Override
@@ -55,7 +55,7 @@ class CancelOrderCallback implements UserStateListener {
 	// Refreshes the player, removes the stored booking built from the same start and end strings,
 	// and shows the unbooked icon.
 	PlayerRefresher.getInstance().refresh(false, 1, null, null);
-	EpgListAdapter.postToast(adapter, "已取消预约");
+	adapter.showToast("已取消预约");
 	NetworkStateManager.getInstance(adapter.context).deleteOrder(adapter.buildOrderEpg(epg, start, end));
 	view.setImageResource(R.drawable.btn_order);
     }

@@ -338,12 +338,7 @@ public class EpgListAdapter extends BaseAdapter {
 		public void onEpgChanged();
 	}
 
-	// 供同包的回调弹出提示
-	static void postToast(EpgListAdapter adapter, String content) {
-		adapter.showToast(content);
-	}
-
-	private void showToast(String content) {
+	void showToast(String content) {
 		ToastUtil.showToast(context, content);
 	}
 }

@@ -22,10 +22,10 @@ class InteractionLinkClickListener implements View.OnClickListener {
 		String name = adapter.items.get(position);
 		if (name.equals(PlayerListHelper.getConnectedDeviceName())) {
 			PlayerListHelper.setConnectedDeviceName(null);
-			InteractionListAdapter.postToast(adapter, "已断开" + name);
+			adapter.showToast("已断开" + name);
 		} else {
 			PlayerListHelper.setConnectedDeviceName(name);
-			InteractionListAdapter.postToast(adapter, "已连接" + name);
+			adapter.showToast("已连接" + name);
 		}
 		if (adapter.listener != null) {
 			adapter.listener.onInteraction();

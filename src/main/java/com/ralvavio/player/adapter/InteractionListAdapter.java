@@ -76,12 +76,7 @@ public class InteractionListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	// 供同包的点击监听器弹出提示
-	static void postToast(InteractionListAdapter adapter, String content) {
-		adapter.showToast(content);
-	}
-
-	private void showToast(String content) {
+	void showToast(String content) {
 		// A null content shows nothing.
 		if (content != null) {
 			ToastUtil.showToast(context, content);

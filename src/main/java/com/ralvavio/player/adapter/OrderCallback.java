@@ -41,12 +41,12 @@ class OrderCallback implements UserStateListener {
 		    .getInstance(adapter.context)
 		    .autoLogin();
 	}
-	EpgListAdapter.postToast(adapter, "预约失败，请重试！");
+	adapter.showToast("预约失败，请重试！");
     }
 
     @Override
     public void onExection(Exception e) {
-	EpgListAdapter.postToast(adapter, "预约失败，请重试！");
+	adapter.showToast("预约失败，请重试！");
     }
 
     @Override
@@ -54,7 +54,7 @@ class OrderCallback implements UserStateListener {
 	// Refreshes the player, stores the booking built from the click-time start and end strings,
 	// and shows the booked icon.
 	PlayerRefresher.getInstance().refresh(false, 1, null, null);
-	EpgListAdapter.postToast(adapter, "预约成功！");
+	adapter.showToast("预约成功！");
 	NetworkStateManager.getInstance(adapter.context).saveOrder(adapter.buildOrderEpg(epg, start, end));
 	view.setImageResource(R.drawable.btn_already_order);
     }

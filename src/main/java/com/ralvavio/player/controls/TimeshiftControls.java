@@ -27,6 +27,7 @@ import com.ralvavio.player.core.manager.PlayerControlManager;
 import com.ralvavio.player.helper.PlayerUtil;
 import com.ralvavio.service.net.impl.NetEpgManager;
 import com.ralvavio.utils.CountdownTimer;
+import com.ralvavio.utils.DateUtils;
 import com.ralvavio.utils.PlayerStateManager;
 import com.ralvavio.view.ToastUtil;
 
@@ -223,7 +224,7 @@ public class TimeshiftControls extends Fragment {
 
 	/** Plays the channel from the minute of the live bar that the user dragged back to. */
 	void startTimeshift(Tv tv, int fromProgress, int toProgress) {
-		String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+		String startTime = new SimpleDateFormat(DateUtils.DATE_TIME, Locale.CHINA)
 				.format(new Date(PlayerUtil.getTimeshiftStartTime() + toProgress * 60000L));
 		PlaybackController.getInstance(getActivity()).playTimeshift(tv, startTime);
 	}

@@ -88,7 +88,7 @@ public class ChangNumberActivity extends BaseActivity{
         }
     
     //确认修改
-    @OnClick(2131034153)
+    @OnClick(R.id.change_mobile_btn_confirm)
     public void commit(View view){
     	// All fields are re-read at commit, so edits made after the code request are what gets
     	// sent.

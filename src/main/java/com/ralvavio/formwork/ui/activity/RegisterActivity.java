@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131034128)
+    @OnClick(R.id.title_back)
     public void exit(View v) {
     	finish();
     }

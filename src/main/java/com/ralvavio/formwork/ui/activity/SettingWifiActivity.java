@@ -168,7 +168,7 @@ public class SettingWifiActivity extends BaseActivity {
     	updateApi.checkUpdate(5000, 5000, new CheckUpdateCallback(this, manual));
 	}
 
-	@OnClick(2131034128)
+	@OnClick(R.id.title_back)
     public void exit(View v) {
     	finish();
     }

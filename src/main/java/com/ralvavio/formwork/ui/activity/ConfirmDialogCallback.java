@@ -60,8 +60,7 @@ class ConfirmDialogCallback implements CustomDialogListener, UserStateListener {
 			}
 		}
 		if (!loggedIn || ids.isEmpty()) {
-			// MSG_CLEAR_DONE
-			activity.handler.sendEmptyMessage(7);
+			activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_CLEAR_DONE);
 		}
 	}
 
@@ -94,9 +93,9 @@ class ConfirmDialogCallback implements CustomDialogListener, UserStateListener {
 	private void answered() {
 		if (--pending == 0) {
 			if (failed) {
-				activity.handler.sendEmptyMessage(6);
+				activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_DELETE_FAILED);
 			}
-			activity.handler.sendEmptyMessage(7);
+			activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_CLEAR_DONE);
 		}
 	}
 }

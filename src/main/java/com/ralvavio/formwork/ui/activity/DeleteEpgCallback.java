@@ -19,18 +19,16 @@ class DeleteEpgCallback implements UserStateListener {
 
 	@Override
 	public void onSuccess() {
-		// MSG_DELETE_DONE
-		activity.handler.sendEmptyMessage(4);
+		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_DELETE_DONE);
 	}
 
 	@Override
 	public void onFail(int err) {
-		// MSG_DELETE_FAILED
-		activity.handler.sendEmptyMessage(6);
+		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_DELETE_FAILED);
 	}
 
 	@Override
 	public void onExection(Exception e) {
-		activity.handler.sendEmptyMessage(6);
+		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_DELETE_FAILED);
 	}
 }

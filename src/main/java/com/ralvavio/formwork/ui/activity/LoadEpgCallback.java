@@ -28,17 +28,17 @@ class LoadEpgCallback implements GetVodListCommonListener {
 		if (err == -2) {
 			UserLoginManager.getInstance(activity).autoLogin();
 		}
-		done(3);
+		done(PlayingRecordActivity.MSG_SHOW_NO_DATA);
 	}
 
 	@Override
 	public void onExection(Exception e) {
-		done(3);
+		done(PlayingRecordActivity.MSG_SHOW_NO_DATA);
 	}
 
 	@Override
 	public void onSuccess(List<VOD> vods, int total) {
-		activity.handler.sendEmptyMessage(5);
+		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_HIDE_LOADING);
 		if (activity.playType == 2) {
 			activity.showVodRecords(vods);
 		}
@@ -46,7 +46,7 @@ class LoadEpgCallback implements GetVodListCommonListener {
 
 	/** Hides the loading and posts what, unless the user has meanwhile left the tab. */
 	private void done(int what) {
-		activity.handler.sendEmptyMessage(5);
+		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_HIDE_LOADING);
 		if (activity.playType == 2) {
 			activity.handler.sendEmptyMessage(what);
 		}

@@ -28,17 +28,17 @@ class LoadVodCallback implements GetEpgsListener {
 		if (err == -2) {
 			UserLoginManager.getInstance(activity).autoLogin();
 		}
-		done(3);
+		done(PlayingRecordActivity.MSG_SHOW_NO_DATA);
 	}
 
 	@Override
 	public void onExection(Exception e) {
-		done(3);
+		done(PlayingRecordActivity.MSG_SHOW_NO_DATA);
 	}
 
 	@Override
 	public void onSuccess(List<Epg> epgs) {
-		activity.handler.sendEmptyMessage(5);
+		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_HIDE_LOADING);
 		if (activity.playType == 1) {
 			activity.showEpgRecords(epgs);
 		}
@@ -46,7 +46,7 @@ class LoadVodCallback implements GetEpgsListener {
 
 	/** Hides the loading and posts what, unless the user has meanwhile left the tab. */
 	private void done(int what) {
-		activity.handler.sendEmptyMessage(5);
+		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_HIDE_LOADING);
 		if (activity.playType == 1) {
 			activity.handler.sendEmptyMessage(what);
 		}

@@ -46,14 +46,14 @@ public class PlayingRecordActivity extends BaseActivity implements View.OnClickL
 	 * Message codes posted to handler and handled in PlayingRecordHandler. Keep them distinct from
 	 * one another.
 	 */
-	private static final int MSG_SWITCH_TAB = 1;
-	private static final int MSG_REFRESH_LIST = 2;
-	private static final int MSG_SHOW_NO_DATA = 3;
+	static final int MSG_SWITCH_TAB = 1;
+	static final int MSG_REFRESH_LIST = 2;
+	static final int MSG_SHOW_NO_DATA = 3;
 	
-	private static final int MSG_DELETE_DONE = 4;
-	private static final int MSG_HIDE_LOADING = 5;
-	private static final int MSG_DELETE_FAILED = 6;
-	private static final int MSG_CLEAR_DONE = 7;
+	static final int MSG_DELETE_DONE = 4;
+	static final int MSG_HIDE_LOADING = 5;
+	static final int MSG_DELETE_FAILED = 6;
+	static final int MSG_CLEAR_DONE = 7;
 	
     private Button topLeftButton;
     Button topRightButton;

@@ -14,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The play-record screen's messages, PlayingRecordActivity's MSG_* codes: 1 switch tab, 2 refresh
- * list, 3 no data, 4 delete done, 5 hide loading, 6 delete failed, 7 clear done.
+ * The play-record screen's messages, PlayingRecordActivity's MSG_* codes.
  */
 class PlayingRecordHandler extends Handler {
 
@@ -28,22 +27,22 @@ class PlayingRecordHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
-		case 4:
-		case 7:
+		case PlayingRecordActivity.MSG_SWITCH_TAB:
+		case PlayingRecordActivity.MSG_DELETE_DONE:
+		case PlayingRecordActivity.MSG_CLEAR_DONE:
 			reload();
 			break;
-		case 2:
+		case PlayingRecordActivity.MSG_REFRESH_LIST:
 			refreshList();
 			break;
-		case 3:
+		case PlayingRecordActivity.MSG_SHOW_NO_DATA:
 			activity.epgLayout.removeAllViews();
 			showList(false);
 			break;
-		case 5:
+		case PlayingRecordActivity.MSG_HIDE_LOADING:
 			activity.hideLoading();
 			break;
-		case 6:
+		case PlayingRecordActivity.MSG_DELETE_FAILED:
 			ToastUtil.showToast(activity, "删除失败,请重试！");
 			break;
 		default:

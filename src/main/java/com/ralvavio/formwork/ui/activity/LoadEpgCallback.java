@@ -1,16 +1,16 @@
 package com.ralvavio.formwork.ui.activity;
 
-import com.ralvavio.bean.zjsm.VOD;
+import com.ralvavio.bean.Epg;
 import com.ralvavio.formwork.data.UserLoginManager;
-import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
+import com.ralvavio.service.callback.GetEpgsListener;
 
 import java.util.List;
 
 /**
- * The logged-in user's VOD records for loadEpgRecords (despite the names), which showVodRecords
- * groups by play date.
+ * The logged-in user's live and lookback records for loadEpgRecords, which showEpgRecords groups
+ * by play date.
  */
-class LoadEpgCallback implements GetVodListCommonListener {
+class LoadEpgCallback implements GetEpgsListener {
 
 	final PlayingRecordActivity activity;
 
@@ -37,17 +37,17 @@ class LoadEpgCallback implements GetVodListCommonListener {
 	}
 
 	@Override
-	public void onSuccess(List<VOD> vods, int total) {
+	public void onSuccess(List<Epg> epgs) {
 		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_HIDE_LOADING);
-		if (activity.playType == 2) {
-			activity.showVodRecords(vods);
+		if (activity.playType == 1) {
+			activity.showEpgRecords(epgs);
 		}
 	}
 
 	/** Hides the loading and posts what, unless the user has meanwhile left the tab. */
 	private void done(int what) {
 		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_HIDE_LOADING);
-		if (activity.playType == 2) {
+		if (activity.playType == 1) {
 			activity.handler.sendEmptyMessage(what);
 		}
 	}

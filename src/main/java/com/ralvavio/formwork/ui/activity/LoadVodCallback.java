@@ -1,16 +1,15 @@
 package com.ralvavio.formwork.ui.activity;
 
-import com.ralvavio.bean.Epg;
+import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.formwork.data.UserLoginManager;
-import com.ralvavio.service.callback.GetEpgsListener;
+import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
 
 import java.util.List;
 
 /**
- * The logged-in user's live and lookback records for loadVodRecords (despite the names), which
- * showEpgRecords groups by play date.
+ * The logged-in user's VOD records for loadVodRecords, which showVodRecords groups by play date.
  */
-class LoadVodCallback implements GetEpgsListener {
+class LoadVodCallback implements GetVodListCommonListener {
 
 	final PlayingRecordActivity activity;
 
@@ -37,17 +36,17 @@ class LoadVodCallback implements GetEpgsListener {
 	}
 
 	@Override
-	public void onSuccess(List<Epg> epgs) {
+	public void onSuccess(List<VOD> vods, int total) {
 		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_HIDE_LOADING);
-		if (activity.playType == 1) {
-			activity.showEpgRecords(epgs);
+		if (activity.playType == 2) {
+			activity.showVodRecords(vods);
 		}
 	}
 
 	/** Hides the loading and posts what, unless the user has meanwhile left the tab. */
 	private void done(int what) {
 		activity.handler.sendEmptyMessage(PlayingRecordActivity.MSG_HIDE_LOADING);
-		if (activity.playType == 1) {
+		if (activity.playType == 2) {
 			activity.handler.sendEmptyMessage(what);
 		}
 	}

@@ -144,7 +144,7 @@ public class PlayingRecordActivity extends BaseActivity implements View.OnClickL
 			epgTab.setBackgroundColor(getResources().getColor(R.color.white));
 			vodTab.setTextColor(getResources().getColor(R.color.vod_black));
 			epgTab.setTextColor(getResources().getColor(R.color.color_theme_main));
-			loadVodRecords();
+			loadEpgRecords();
 		} else {
 			vodTab.setBackgroundColor(getResources().getColor(R.color.white));
 			epgTab.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -153,7 +153,7 @@ public class PlayingRecordActivity extends BaseActivity implements View.OnClickL
 			// With supportVodRecord off, this tab is drawn from a null list, which yields no date
 			// groups.
 			if (AppConfig.supportVodRecord) {
-				loadEpgRecords();				
+				loadVodRecords();				
 			} else {
 				showVodRecords(null);
 			}
@@ -257,11 +257,11 @@ public void onClick(View view) {
 	
 }
     
-    final void loadVodRecords() {
+    final void loadEpgRecords() {
     	// Logged-in users read records from the server through a callback. Everyone else reads
     	// from LocalRecordStore synchronously.
     	if (isLoggedIn()) {
-    		RecordApi.getInstance(context).fetchRecords(5000, 5000, "", 100, "", "", new LoadVodCallback(this));	
+    		RecordApi.getInstance(context).fetchRecords(5000, 5000, "", 100, "", "", new LoadEpgCallback(this));	
 		} else {
 			List<Epg> recordList = LocalRecordStore.getInstance(context).getEpgRecords();
 			
@@ -269,9 +269,9 @@ public void onClick(View view) {
 		}
     }
     
-    final void loadEpgRecords() {
+    final void loadVodRecords() {
     	if (isLoggedIn()) {
-    		PlayRecordApi.getInstance(context).fetchRecords(1, 100, "", "", 5000, 5000, new LoadEpgCallback(this));				
+    		PlayRecordApi.getInstance(context).fetchRecords(1, 100, "", "", 5000, 5000, new LoadVodCallback(this));				
 		} else {
 			List<VOD> recordList = LocalRecordStore.getInstance(context).getVodRecords();
 			

@@ -53,9 +53,9 @@ class PlayingRecordHandler extends Handler {
 	/** Loads the current tab's records again, as onResume does. */
 	private void reload() {
 		if (activity.playType == 1) {
-			activity.loadVodRecords();
-		} else if (AppConfig.supportVodRecord) {
 			activity.loadEpgRecords();
+		} else if (AppConfig.supportVodRecord) {
+			activity.loadVodRecords();
 		} else {
 			activity.dateKeys = new ArrayList<String>();
 			refreshList();

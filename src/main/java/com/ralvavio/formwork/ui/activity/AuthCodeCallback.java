@@ -59,7 +59,7 @@ class AuthCodeCallback implements UserStateListener {
 		CountdownTimer timer;
 		if (register != null) {
 			register.showMessage(register.authCodeSentMsg);
-			timer = register.sessionManager;
+			timer = register.authCodeTimer;
 		} else {
 			changNumber.pendingMobile = null;
 			changNumber.showMessage(changNumber.authCodeSuccessMsg);

@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity {
     String password;
     String passwordHint;
     private String authCode;
-    CountdownTimer sessionManager;
+    CountdownTimer authCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,9 +87,9 @@ public class RegisterActivity extends BaseActivity {
 
         // The timer comes from getInstance and is set up only once per activity instance.
         // onDestroy cancels it.
-        if (sessionManager == null) {
-            sessionManager = CountdownTimer.getInstance(context);
-            sessionManager.setListener(new CountdownListener(this));
+        if (authCodeTimer == null) {
+            authCodeTimer = CountdownTimer.getInstance(context);
+            authCodeTimer.setListener(new CountdownListener(this));
         }
 
     }
@@ -178,8 +178,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stops the countdown along with the screen, before the base class tears down.
-        if (sessionManager != null) {
-            sessionManager.cancel();
+        if (authCodeTimer != null) {
+            authCodeTimer.cancel();
         }
         super.onDestroy();
     }

@@ -61,8 +61,7 @@ public class HelpFeedbackActivity extends BaseActivity {
 			R.string.helpFeedPlayRecordUnExact, R.string.helpFeedTvCanNotPlay,
 			R.string.helpFeedColorStyleIsUglily };
 
-	// 选中的内容
-	String optionsText;
+	String requestKey;
 
 	private int[] optionViewIds = { R.id.helpback_radio_1,
 			R.id.helpback_radio_2, R.id.helpback_radio_3,

@@ -15,21 +15,21 @@ class HelpFeedbackListener implements UserStateListener
 	}
 
 	/**
-	 * optionsText holds the request token here; an older request is cancelled before the new token
+	 * requestKey holds the request token here; an older request is cancelled before the new token
 	 * is stored.
 	 */
 	@Override public void onPrepare( String token )
 	{
-		if( null != activity.optionsText )
+		if( null != activity.requestKey )
 		{
-			activity.requestTracker.cancelRequest( activity.optionsText );
+			activity.requestTracker.cancelRequest( activity.requestKey );
 		}
-		activity.optionsText = token;
+		activity.requestKey = token;
 	}
 
 	@Override public void onFail( int code )
 	{
-		activity.optionsText = null;
+		activity.requestKey = null;
 		switch( code )
 		{
 			// On code -2 autoLogin() is started before the failure text is shown.
@@ -49,7 +49,7 @@ class HelpFeedbackListener implements UserStateListener
 
 	@Override public void onExection( Exception e )
 	{
-		activity.optionsText = null;
+		activity.requestKey = null;
 		Logs.i( e.getLocalizedMessage() );
 		activity.showMessage( "\u53cd\u9988\u5931\u8d25" );
 	}
@@ -59,7 +59,7 @@ class HelpFeedbackListener implements UserStateListener
 	 */
 	@Override public void onSuccess()
 	{
-		activity.optionsText = null;
+		activity.requestKey = null;
 		activity.showMessage( "\u611f\u8c22\u60a8\u7684\u53cd\u9988,\u6211\u4eec\u5c06\u5c3d\u5feb\u5b8c\u5584!" );
 		activity.finish();
 	}

@@ -188,7 +188,7 @@ public class MyScreensTest {
 		waitUntil(help::isFinishing);
 		List<String> feedback = portal().feedback();
 		assertEquals("加载缓慢,电视无法播放|回看总是卡|13800000002", feedback.get(feedback.size() - 1));
-		assertNull(help.optionsText);
+		assertNull(help.requestKey);
 	}
 
 	@Test

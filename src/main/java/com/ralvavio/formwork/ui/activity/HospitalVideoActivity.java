@@ -31,7 +31,7 @@ public class HospitalVideoActivity extends BaseActivity {
     private NetVODManager vodManager;
    private String videoCode;
     
-    protected int currentType;
+    protected int totalCount;
     
     private Button topLeftButton;
     

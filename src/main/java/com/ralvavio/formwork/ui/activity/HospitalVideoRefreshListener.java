@@ -19,13 +19,13 @@ class HospitalVideoRefreshListener implements PullToRefreshLayout.OnRefreshListe
 	}
 
 	/**
-	 * Each pull adds pageSize to pageNumber and loads while it stays within currentType. Example:
-	 * pageSize 10, currentType 25: 1→11 and 11→21 load, 21→31 stops. currentType 0 always stops.
+	 * Each pull adds pageSize to pageNumber and loads while it stays within totalCount. Example:
+	 * pageSize 10, totalCount 25: 1→11 and 11→21 load, 21→31 stops. totalCount 0 always stops.
 	 */
 	@Override public void onLoadMore( final PullToRefreshLayout pullToRefreshLayout )
 	{
 		activity.pageNumber += activity.pageSize;
-		if( activity.pageNumber <= activity.currentType && 0 != activity.currentType )
+		if( activity.pageNumber <= activity.totalCount && 0 != activity.totalCount )
 		{
 			activity.loadVodPrograms( activity.hospitalVideo );
 		}

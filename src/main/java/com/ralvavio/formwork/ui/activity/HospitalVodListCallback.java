@@ -32,9 +32,9 @@ class HospitalVodListCallback implements GetVodListCommonListener
 	/**
 	 * Same handling as HospitalVodListListener: the page added to vodList, the total kept.
 	 */
-	@Override public void onSuccess( List<VOD> list, int t )
+	@Override public void onSuccess( List<VOD> list, int total )
 	{
 		activity.showVodList( list );
-		activity.currentType = t;
+		activity.totalCount = total;
 	}
 };

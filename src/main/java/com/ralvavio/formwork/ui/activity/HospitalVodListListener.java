@@ -29,12 +29,12 @@ class HospitalVodListListener implements GetVodListCommonListener
 	}
 
 	/**
-	 * The page is added to vodList, which item clicks index by position. The total (t) bounds
+	 * The page is added to vodList, which item clicks index by position. The total bounds
 	 * load-more.
 	 */
-	@Override public void onSuccess( List<VOD> list, int t )
+	@Override public void onSuccess( List<VOD> list, int total )
 	{
 		activity.showVodList( list );
-		activity.currentType = t;
+		activity.totalCount = total;
 	}
 };

@@ -32,9 +32,9 @@ class VodCategoryItemClickListener implements AdapterView.OnItemClickListener {
             VodCategory category = (VodCategory) view.getTag(R.id.tag_second);
             // The row view must carry tag_second and tag_three. Unboxing a missing tag_three into
             // int throws NullPointerException.
-            int parentCateId = (Integer) view.getTag(R.id.tag_three);
+            int categoryPosition = (Integer) view.getTag(R.id.tag_three);
 
-            activity.selectCategory(category, parentCateId, activity.sortType);
+            activity.selectCategory(category, categoryPosition, activity.sortType);
         }
 
     }

@@ -29,7 +29,7 @@ class VodRefreshListener implements PullToRefreshLayout.OnRefreshListener {
         // isWordsMode picks the keyword list over the category list.
         if (!activity.isWordsMode) {
             if (activity.startIndex <= activity.totalCount && activity.totalCount != 0) {
-                activity.loadCategoryVodList(activity.currentCategory, activity.currentCategoryType);
+                activity.loadCategoryVodList(activity.currentCategory, activity.currentCategoryPosition);
             } else {
                 pullToRefreshLayout.loadMoreFinish(17);
             }

@@ -45,7 +45,7 @@ public class VodSecondPaperActivity extends BaseActivity implements View.OnClick
 	boolean isWordsMode;
 	String selectedWords;
 	VodCategory currentCategory;
-	int currentCategoryType;
+	int currentCategoryPosition;
 	final List<VOD> vodList = new ArrayList<VOD>();
 	VodGridAdapter vodAdapter;
 	CategoryListAdapter categoryListAdapter;
@@ -98,9 +98,9 @@ public class VodSecondPaperActivity extends BaseActivity implements View.OnClick
 	}
 
 	/** Shows the category's keyword chips, none chosen, and lists its first page. */
-	void selectCategory(VodCategory category, int parentCateId, int sortType) {
+	void selectCategory(VodCategory category, int categoryPosition, int sortType) {
 		currentCategory = category;
-		currentCategoryType = parentCateId;
+		currentCategoryPosition = categoryPosition;
 		this.sortType = sortType;
 		isWordsMode = false;
 		selectedWords = null;
@@ -117,10 +117,10 @@ public class VodSecondPaperActivity extends BaseActivity implements View.OnClick
 				keywordLayout.addView(chip);
 			}
 		}
-		loadCategoryVodList(category, parentCateId);
+		loadCategoryVodList(category, categoryPosition);
 	}
 
-	void loadCategoryVodList(VodCategory category, int categoryType) {
+	void loadCategoryVodList(VodCategory category, int categoryPosition) {
 		vodManager.vodList(category.getCode(), sortType, startIndex, PAGE_SIZE, 5000, 5000,
 				new VodPageListCallback(this));
 	}

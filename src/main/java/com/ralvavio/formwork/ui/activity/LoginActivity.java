@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity {
 			prefsHelper.putString("password", AppContext.encodePassword(password));
 			
 			//登录状态设置为成功
-			UserLoginManager.getInstance(context).setLoginState(1);
+			UserLoginManager.getInstance(context).setLoginState(UserLoginManager.STATE_MOBILE);
 
 			// 关闭登录页
 			finish();

@@ -15,14 +15,14 @@ class UserLoginCallback implements UserLoginManager.LoginStateListener {
     }
 
     /**
-     * Only i == 1 counts as logged in, whose bookings are loaded; b and s are ignored.
-     * onLoginFinished runs last.
+     * Only state STATE_MOBILE counts as logged in, whose bookings are loaded; result and token
+     * are ignored. onLoginFinished runs last.
      */
     @Override
-    public void onLoginStateChanged(boolean b, int i, String s) {
+    public void onLoginStateChanged(boolean result, int state, String token) {
         System.out.println("用户登陆了");
 
-        if (i == 1) {
+        if (state == UserLoginManager.STATE_MOBILE) {
             NetworkStateManager.getInstance(activity.context).start();
         } else {
             NetworkStateManager.getInstance(activity.context).stop();

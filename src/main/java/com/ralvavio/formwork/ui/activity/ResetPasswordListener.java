@@ -70,12 +70,12 @@ class ResetPasswordListener implements UserStateListener
 		activity.showMessage( message );
 		activity.showError( false, "" );
 
-		// This intent is only passed back as result data under code -2, carrying the entered
+		// This intent is only passed back as result data under RESULT_FAILED, carrying the entered
 		// mobile and new password; it is not started here.
-		Intent i = new Intent( activity.context, LoginActivity.class );
-		i.putExtra( "mobileNumber", activity.mobileInput );
-		i.putExtra( "password", activity.newPasswordInput );
-		activity.setResult( -2, i );
+		Intent data = new Intent( activity.context, LoginActivity.class );
+		data.putExtra( "mobileNumber", activity.mobileInput );
+		data.putExtra( "password", activity.newPasswordInput );
+		activity.setResult( LoginActivity.RESULT_FAILED, data );
 		activity.finish();
 	}
 };

@@ -122,7 +122,7 @@ public class HospitalVideoActivity extends BaseActivity {
     void showVodList(List<VOD> videoList) {
         vodList.addAll(videoList);
         videoAdapter.setList(vodList, false);
-        refreshLayout.loadMoreFinish(0);
+        refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
     }
     
     @Override

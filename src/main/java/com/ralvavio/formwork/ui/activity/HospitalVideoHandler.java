@@ -3,6 +3,8 @@ package com.ralvavio.formwork.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralvavio.view.pulltoreflash.PullToRefreshLayout;
+
 /**
  * 定义Handler用于接收刷新UI消息
  */
@@ -20,12 +22,12 @@ class HospitalVideoHandler extends Handler
 	{
 		switch( msg.what )
 		{
-			// Only what 17 is handled; it ends load-more with the same code 17. A null
+			// Only what 17 is handled; it ends load-more with NO_MORE. A null
 			// refreshLayout is skipped.
 			case 17:
 				if( null != activity.refreshLayout )
 				{
-					activity.refreshLayout.loadMoreFinish( 17 );
+					activity.refreshLayout.loadMoreFinish( PullToRefreshLayout.NO_MORE );
 				}
 				break;
 		}

@@ -31,7 +31,7 @@ class HospitalVideoRefreshListener implements PullToRefreshLayout.OnRefreshListe
 		}
 		else
 		{
-			pullToRefreshLayout.loadMoreFinish( 17 );
+			pullToRefreshLayout.loadMoreFinish( PullToRefreshLayout.NO_MORE );
 		}
 	}
 };

@@ -5,6 +5,7 @@ import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.formwork.service.manager.TokenStore;
 import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
+import com.ralvavio.view.LoadingDate;
 import com.ralvavio.view.ToastUtil;
 
 import java.util.List;
@@ -33,7 +34,7 @@ class VodKeywordListCallback implements GetVodListCommonListener {
             TokenStore.getInstance(activity).cancelRequest(activity.wordsRequestTag);
             activity.wordsRequestTag = s;
         }
-        activity.loadingView.setState(1, "");
+        activity.loadingView.setState(LoadingDate.STATE_LOADING, "");
     }
 
     /**
@@ -43,7 +44,7 @@ class VodKeywordListCallback implements GetVodListCommonListener {
     public void onFail(int i) {
 
         activity.wordsRequestTag = null;
-        activity.loadingView.setState(2, activity.getResources().getString(R.string.no_words_result));
+        activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_words_result));
         switch (i) {
             case -2:
                 UserLoginManager.getInstance(activity).autoLogin();
@@ -55,28 +56,28 @@ class VodKeywordListCallback implements GetVodListCommonListener {
 
     @Override
     public void onExection(Exception e) {
-        activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
+        activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_get_result));
         activity.wordsRequestTag = null;
         ToastUtil.showToast(activity, "其他");
     }
 
     /**
-     * State 3 is set before the list check. A null or empty result shows no-result over the old
+     * STATE_DONE is set before the list check. A null or empty result shows no-result over the old
      * list.
      */
     @Override
     public void onSuccess(List<VOD> list, int i) {
-        activity.loadingView.setState(3, "");
+        activity.loadingView.setState(LoadingDate.STATE_DONE, "");
         activity.totalCount = i;
         activity.wordsRequestTag = null;
         if (list != null && list.size() > 0) {
-            activity.loadingView.setState(3, "");
+            activity.loadingView.setState(LoadingDate.STATE_DONE, "");
             activity.vodList.clear();
 
             activity.vodList.addAll(list);
             activity.vodAdapter.setList(activity.vodList,true);
         } else {
-            activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_get_result));
         }
     }
 }

@@ -5,6 +5,8 @@ import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.formwork.service.manager.TokenStore;
 import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
+import com.ralvavio.view.LoadingDate;
+import com.ralvavio.view.pulltoreflash.PullToRefreshLayout;
 
 import java.util.List;
 
@@ -27,7 +29,7 @@ class VodPageListCallback implements GetVodListCommonListener {
     @Override
     public void onPrepare(String s) {
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(1, "");
+            activity.loadingView.setState(LoadingDate.STATE_LOADING, "");
         }
         // Only one list request is tracked. A new one cancels the previous pending tag before
         // replacing it.
@@ -48,9 +50,9 @@ class VodPageListCallback implements GetVodListCommonListener {
     public void onFail(int i) {
 
         activity.vodListRequestTag = null;
-        activity.refreshLayout.loadMoreFinish(1);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(2, activity.getResources()
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources()
                     .getString(R.string.no_get_result));
             switch (i) {
                 case -2:
@@ -63,9 +65,9 @@ class VodPageListCallback implements GetVodListCommonListener {
     @Override
     public void onExection(Exception e) {
         activity.vodListRequestTag = null;
-        activity.refreshLayout.loadMoreFinish(1);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(2, activity.getResources()
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources()
                     .getString(R.string.no_get_result));
         }
     }
@@ -77,12 +79,12 @@ class VodPageListCallback implements GetVodListCommonListener {
     @Override
     public void onSuccess(List<VOD> list, int i) {
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(3, "");
+            activity.loadingView.setState(LoadingDate.STATE_DONE, "");
             activity.vodList.clear();
         }
         activity.totalCount = i;
         activity.vodListRequestTag = null;
-        activity.refreshLayout.loadMoreFinish(0);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         activity.vodList.addAll(list);
         activity.vodAdapter.setList(activity.vodList, true);
     }

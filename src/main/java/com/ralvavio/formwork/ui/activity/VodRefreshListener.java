@@ -31,13 +31,13 @@ class VodRefreshListener implements PullToRefreshLayout.OnRefreshListener {
             if (activity.startIndex <= activity.totalCount && activity.totalCount != 0) {
                 activity.loadCategoryVodList(activity.currentCategory, activity.currentCategoryPosition);
             } else {
-                pullToRefreshLayout.loadMoreFinish(17);
+                pullToRefreshLayout.loadMoreFinish(PullToRefreshLayout.NO_MORE);
             }
         } else {
             if (activity.startIndex <= activity.totalCount && activity.totalCount != 0) {
                 activity.loadWordsVodList(activity.selectedWords, activity.sortType);
             } else {
-                pullToRefreshLayout.loadMoreFinish(17);
+                pullToRefreshLayout.loadMoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
     }

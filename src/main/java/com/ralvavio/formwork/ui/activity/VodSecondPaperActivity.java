@@ -84,7 +84,7 @@ public class VodSecondPaperActivity extends BaseActivity implements View.OnClick
 		categoryView.setAdapter(categoryListAdapter);
 		categoryView.setOnItemClickListener(new VodCategoryItemClickListener(this, categoryListAdapter));
 		if (categories.isEmpty()) {
-			loadingView.setState(2, getString(R.string.no_get_result));
+			loadingView.setState(LoadingDate.STATE_EMPTY, getString(R.string.no_get_result));
 			return;
 		}
 		int chosen = 0;

@@ -3,6 +3,8 @@ package com.ralvavio.formwork.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralvavio.view.pulltoreflash.PullToRefreshLayout;
+
 /**
  * 点播二级页Handler：结束加载更多，或按关键字重新加载列表。
  */
@@ -23,7 +25,7 @@ class VodSecondPaperHandler extends Handler {
         switch (msg.what) {
             case 17:
                 if (activity.refreshLayout != null) {
-                    activity.refreshLayout.loadMoreFinish(17);
+                    activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                 }
                 break;
             case 19:

@@ -5,6 +5,8 @@ import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.formwork.service.manager.TokenStore;
 import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
+import com.ralvavio.view.LoadingDate;
+import com.ralvavio.view.pulltoreflash.PullToRefreshLayout;
 import com.ralvavio.view.ToastUtil;
 
 import java.util.List;
@@ -35,7 +37,7 @@ class VodWordsListCallback implements GetVodListCommonListener {
         }
 
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(1, "");
+            activity.loadingView.setState(LoadingDate.STATE_LOADING, "");
         }
     }
 
@@ -47,9 +49,9 @@ class VodWordsListCallback implements GetVodListCommonListener {
     public void onFail(int i) {
 
         activity.wordsRequestTag = null;
-        activity.refreshLayout.loadMoreFinish(1);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1){
-            activity.loadingView.setState(2, activity.getResources().getString(R.string.no_words_result));
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_words_result));
         }
         switch (i) {
             case -2:
@@ -65,9 +67,9 @@ class VodWordsListCallback implements GetVodListCommonListener {
      */
     @Override
     public void onExection(Exception e) {
-        activity.refreshLayout.loadMoreFinish(1);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_get_result));
         }
         activity.wordsRequestTag = null;
         ToastUtil.showToast(activity, "其他");
@@ -79,19 +81,19 @@ class VodWordsListCallback implements GetVodListCommonListener {
      */
     @Override
     public void onSuccess(List<VOD> list, int i) {
-        activity.refreshLayout.loadMoreFinish(0);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         activity.totalCount = i;
         activity.wordsRequestTag = null;
         if (list != null && list.size() > 0) {
             if (activity.startIndex == 1) {
-                activity.loadingView.setState(3, "");
+                activity.loadingView.setState(LoadingDate.STATE_DONE, "");
                 activity.vodList.clear();
             }
             activity.vodList.addAll(list);
             activity.vodAdapter.setList(activity.vodList,true);
         }else {
             if (activity.startIndex == 1) {
-                activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
+                activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_get_result));
             }
         }
     }

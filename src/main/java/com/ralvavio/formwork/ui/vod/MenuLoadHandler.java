@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import com.sh.pangea.ui.R;
 import com.ralvavio.bean.zjsm.MenueConfig;
 import com.ralvavio.formwork.data.MenuConfigManager;
+import com.ralvavio.view.LoadingDate;
 import com.ralvavio.view.paper.TabPageAdapter;
 import com.ralvavio.view.paper.TabPageView;
 
@@ -25,14 +26,14 @@ class MenuLoadHandler implements MenuConfigManager.MenuConfigListener {
     public void onMenusLoaded(List<MenueConfig> list) {
         if (owner.isAdded()) {
             // A null or empty list hides the pager (8 is View.GONE) and shows the no-result text
-            // with state 2.
+            // with STATE_EMPTY.
             if (list == null || list.size() == 0) {
                 owner.viewPager.setVisibility(8);
                 Resources resources = owner.getResources();
-                owner.loadingView.setState(2, resources.getString(R.string.no_get_result));
+                owner.loadingView.setState(LoadingDate.STATE_EMPTY, resources.getString(R.string.no_get_result));
                 return;
             }
-            owner.loadingView.setState(3, "");
+            owner.loadingView.setState(LoadingDate.STATE_DONE, "");
             // 0 is View.VISIBLE.
             owner.viewPager.setVisibility(0);
             owner.menuConfigs = list;

@@ -61,8 +61,9 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
         // reaches this fragment.
         vodLoader.setCallback(new VodLoadHandler(this));
         menuLoader.setListener(new MenuLoadHandler(this));
-        // State 1 while menus load. MenuLoadHandler later switches it to 2 (nothing found) or 3.
-        loadingView.setState(1, "");
+        // STATE_LOADING while menus load. MenuLoadHandler later switches it to STATE_EMPTY (nothing
+        // found) or STATE_DONE.
+        loadingView.setState(LoadingDate.STATE_LOADING, "");
         menuLoader.loadMenus();
         return view;
     }

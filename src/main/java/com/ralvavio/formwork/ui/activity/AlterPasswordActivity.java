@@ -104,16 +104,15 @@ public class AlterPasswordActivity extends BaseActivity{
     }
     
     final void showError(boolean isError, String message) {
-		// Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden error keeps its
-		// space and the form does not shift.
+		// Hiding with View.INVISIBLE keeps the error's space, so the form does not shift.
 		if (isError == true) {
-			if (errorLayout != null && errorLayout.getVisibility() != 0)
-				errorLayout.setVisibility(0);
+			if (errorLayout != null && errorLayout.getVisibility() != View.VISIBLE)
+				errorLayout.setVisibility(View.VISIBLE);
 			// errorTextView is set even when errorLayout is null.
 			errorTextView.setText(message);
 		} else {
-			if (errorLayout != null && errorLayout.getVisibility() == 0)
-				errorLayout.setVisibility(4);
+			if (errorLayout != null && errorLayout.getVisibility() == View.VISIBLE)
+				errorLayout.setVisibility(View.INVISIBLE);
 			errorTextView.setText("");
 		}
 	}

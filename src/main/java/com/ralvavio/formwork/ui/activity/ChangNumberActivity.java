@@ -111,15 +111,14 @@ public class ChangNumberActivity extends BaseActivity{
     }
     
     final void showError(boolean isError, String message) {
-		// Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE; errorTextView is written even if
-		// errorLayout is null.
+		// errorTextView is written even if errorLayout is null.
 		if (isError == true) {                          //设置错误布局显示可见，并设置内容
-			if (errorLayout != null && errorLayout.getVisibility() != 0)
-				errorLayout.setVisibility(0);
+			if (errorLayout != null && errorLayout.getVisibility() != View.VISIBLE)
+				errorLayout.setVisibility(View.VISIBLE);
 			errorTextView.setText(message);
 		} else {                                        //设置错误布局显示不可见，并清空内容
-			if (errorLayout != null && errorLayout.getVisibility() == 0)
-				errorLayout.setVisibility(4);
+			if (errorLayout != null && errorLayout.getVisibility() == View.VISIBLE)
+				errorLayout.setVisibility(View.INVISIBLE);
 			errorTextView.setText("");
 		}
 	}

@@ -115,14 +115,13 @@ public class ForgetPassWordActivity extends BaseActivity{
     
     final void showError(boolean isError, String message) {
 		if (isError == true) {                          //设置错误布局显示可见，并设置内容
-			// Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, so hiding keeps the layout's
-			// space.
-			if (errorLayout != null && errorLayout.getVisibility() != 0)
-				errorLayout.setVisibility(0);
+			// Hiding with View.INVISIBLE keeps the layout's space.
+			if (errorLayout != null && errorLayout.getVisibility() != View.VISIBLE)
+				errorLayout.setVisibility(View.VISIBLE);
 			errorTextView.setText(message);
 		} else {                                        //设置错误布局显示不可见，并清空内容
-			if (errorLayout != null && errorLayout.getVisibility() == 0)
-				errorLayout.setVisibility(4);
+			if (errorLayout != null && errorLayout.getVisibility() == View.VISIBLE)
+				errorLayout.setVisibility(View.INVISIBLE);
 			errorTextView.setText("");
 		}
 	}

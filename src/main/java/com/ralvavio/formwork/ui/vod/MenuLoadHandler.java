@@ -1,6 +1,7 @@
 package com.ralvavio.formwork.ui.vod;
 
 import android.content.res.Resources;
+import android.view.View;
 
 import com.sh.pangea.ui.R;
 import com.ralvavio.bean.zjsm.MenueConfig;
@@ -25,17 +26,15 @@ class MenuLoadHandler implements MenuConfigManager.MenuConfigListener {
     @Override
     public void onMenusLoaded(List<MenueConfig> list) {
         if (owner.isAdded()) {
-            // A null or empty list hides the pager (8 is View.GONE) and shows the no-result text
-            // with STATE_EMPTY.
+            // A null or empty list hides the pager and shows the no-result text with STATE_EMPTY.
             if (list == null || list.size() == 0) {
-                owner.viewPager.setVisibility(8);
+                owner.viewPager.setVisibility(View.GONE);
                 Resources resources = owner.getResources();
                 owner.loadingView.setState(LoadingDate.STATE_EMPTY, resources.getString(R.string.no_get_result));
                 return;
             }
             owner.loadingView.setState(LoadingDate.STATE_DONE, "");
-            // 0 is View.VISIBLE.
-            owner.viewPager.setVisibility(0);
+            owner.viewPager.setVisibility(View.VISIBLE);
             owner.menuConfigs = list;
             // An existing list is cleared so that a reload does not append duplicate pages.
             if (owner.pageViews == null)

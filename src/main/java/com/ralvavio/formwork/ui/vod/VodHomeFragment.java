@@ -132,11 +132,10 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
         FirstTipStore store = FirstTipStore.getInstance(context);
         if (store.getBoolean(key, true)) {
             ImageView imageview = new ImageView(context);
-            imageview.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+            imageview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             imageview.setImageResource(R.drawable.first_tost);
-            // -1 is MATCH_PARENT for both width and height.
-            final PopupWindow window = new PopupWindow(imageview, -1, -1);
+            final PopupWindow window = new PopupWindow(imageview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageview.setOnClickListener(new PopupDismissListener(this, window));
             window.showAsDropDown(view);
             store.putBoolean(key, false);

@@ -173,8 +173,7 @@ public class AdvertisementPageActivity extends BaseActivity
 	
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// The states 1, 2 and 0 are ViewPager's SCROLL_STATE_DRAGGING, SETTLING and IDLE.
-		if (state == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 		    // 开始拖动：记录起始页面，并重置其他页面记录
 			dragStartPosition = currentPosition;
 			// Reset so that a settle from an earlier drag cannot count toward this one.
@@ -188,13 +187,13 @@ public class AdvertisementPageActivity extends BaseActivity
 			}
 			System.out.println("state == 1");
 		}
-		else if (state == 2) {
+		else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			// Records that this drag reached the settling phase, which blocks the
 			// leave-on-last-page check.
 			settlingPosition = currentPosition;
 			System.out.println("state == 2");
 		}
-		else if (state == 0) 
+		else if (state == ViewPager.SCROLL_STATE_IDLE) 
 		{
 			// Restart only when this drag paused the timer.
 			if (resumeTimerPending) {

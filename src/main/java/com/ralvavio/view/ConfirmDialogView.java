@@ -33,17 +33,17 @@ public class ConfirmDialogView extends FrameLayout implements View.OnClickListen
 	}
 
 	/**
-	 * checkText and confirmMsg label the cancel and the confirm button (empty keeps the layout's
+	 * cancelText and confirmText label the cancel and the confirm button (empty keeps the layout's
 	 * words); isConfirm leaves only the confirm button, for a choice that cannot be declined.
 	 */
-	public void setup(String content, String checkText, String confirmMsg, boolean isConfirm,
+	public void setup(String content, String cancelText, String confirmText, boolean isConfirm,
 			CustomDialogListener listener) {
 		contentTextView.setText(content);
-		if (!TextUtils.isEmpty(checkText)) {
-			cancelButton.setText(checkText);
+		if (!TextUtils.isEmpty(cancelText)) {
+			cancelButton.setText(cancelText);
 		}
-		if (!TextUtils.isEmpty(confirmMsg)) {
-			confirmButton.setText(confirmMsg);
+		if (!TextUtils.isEmpty(confirmText)) {
+			confirmButton.setText(confirmText);
 		}
 		cancelButton.setVisibility(isConfirm ? View.GONE : View.VISIBLE);
 		dialogListener = listener;

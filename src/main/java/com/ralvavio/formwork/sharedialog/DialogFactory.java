@@ -24,7 +24,7 @@ public class DialogFactory {
 	}
 
 	/**
-	 * Confirm dialog with no check text and an empty message.
+	 * Confirm dialog with the layout's button words.
 	 */
 	public AlertDialog showDialog(Context context, String confirmContent, boolean isConfirm,
 			CustomDialogListener listener) {
@@ -37,14 +37,14 @@ public class DialogFactory {
 	 * Always shows the confirm variant, because isConfirm is passed as true.
 	 */
 	public AlertDialog showDialogWithMessage(Context context,
-			String confirmContent, String confirmMsg, CustomDialogListener listener) {
+			String confirmContent, String confirmText, CustomDialogListener listener) {
 
-		return showConfirmDialog(context, confirmContent, "",  confirmMsg,
+		return showConfirmDialog(context, confirmContent, "",  confirmText,
 				true, listener);
 	}
 
 	public AlertDialog showConfirmDialog(Context context, String content,
-			String checkText, String confirmMsg, boolean isConfirm,
+			String cancelText, String confirmText, boolean isConfirm,
 			CustomDialogListener listener) {
 		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		// The dialog is shown first so AlertDialog has already installed its own layout. The
@@ -56,7 +56,7 @@ public class DialogFactory {
 		dialog.setCanceledOnTouchOutside(false);
 		Window window = dialog.getWindow();
 		ConfirmDialogView view = new ConfirmDialogView(context);
-		view.setup(content, checkText, confirmMsg, isConfirm,
+		view.setup(content, cancelText, confirmText, isConfirm,
 				listener);
 
 		view.setDialog(dialog);

@@ -87,12 +87,10 @@ public class SharePopupWindow extends PopupWindow implements
 
 	@Override
 	public void onClick(View v) {
-		// Holds the clicked view's id.
-		int width = v.getId();
 		// Runs before the switch, for every button. This way the WeChat handlers are in place
 		// before any post, since the constructor does not add them.
 		shareToWechat();
-		switch (width) {
+		switch (v.getId()) {
 		case R.id.wechat:
 			share(SHARE_MEDIA.WEIXIN);
 			dismiss();

@@ -28,8 +28,8 @@ class VodLoadHandler implements VodLoader.VodLoadCallback {
             owner.showFirstTip(owner.getActivity(), "isFistLoginVod", owner.tabIndicator);
             // Assumes menus have loaded, so that pagerAdapter and the page tags exist.
             TabPageView tabpageview = owner.pagerAdapter.getPageView(owner.currentPosition);
-            Object obj = (MenueConfig) tabpageview.getTag();
-            if (((MenueConfig) (obj)).getName().equals(menueconfig.getName())) {
+            MenueConfig config = (MenueConfig) tabpageview.getTag();
+            if (config.getName().equals(menueconfig.getName())) {
                 // Only the first entry of the list is used, and it is cached under the current
                 // position.
                 owner.vodCache.put(Integer.valueOf(owner.currentPosition), list.get(0));

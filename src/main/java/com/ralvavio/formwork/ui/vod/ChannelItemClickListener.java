@@ -20,7 +20,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         owner.groupAdapter.setSelectedPosition(i);
         owner.groupAdapter.notifyDataSetChanged();
-        Log.i("6666", (new StringBuilder("mPosition :")).append(owner.selectedGroupIndex).append("   position :").append(i).toString());
+        Log.i("6666", "mPosition :" + owner.selectedGroupIndex + "   position :" + i);
         // -1 means nothing is chosen yet. Treating it as 0 means a first click on row 0 sends no
         // request.
         if (owner.selectedGroupIndex == -1)

@@ -19,7 +19,7 @@ class TabSwitchListener implements TabPageIndicator.TabSelectCallback {
 
     @Override
     public void onTabSelected(int i) {
-        Logs.i((new StringBuilder("position:")).append(i).toString());
+        Logs.i("position:" + i);
         owner.currentPosition = i;
         // i must be a valid index into menuConfigs.
         MenueConfig menuconfig = (MenueConfig) owner.menuConfigs.get(i);

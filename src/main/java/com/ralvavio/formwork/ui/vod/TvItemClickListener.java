@@ -16,7 +16,7 @@ class TvItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        Logs.i((new StringBuilder("\u70B9\u51FBtv\u7684item\u65F6\u95F4\uFF1A")).append(PlayerUtil.getCurrentTimeMillis()).toString());
+        Logs.i("\u70B9\u51FBtv\u7684item\u65F6\u95F4\uFF1A" + PlayerUtil.getCurrentTimeMillis());
         // page is an offset between list positions and tvList indexes. Positions below it are
         // ignored; for example, with page 1, position 3 plays tvList[2].
         if (owner.tvList != null && owner.tvList.size() > 0 && i - owner.page >= 0) {

@@ -35,7 +35,7 @@ class VodLoadHandler implements VodLoader.VodLoadCallback {
                 owner.vodCache.put(Integer.valueOf(owner.currentPosition), list.get(0));
                 tabpageview.setData(list.get(0));
             } else {
-                Logs.i((new StringBuilder("\u8981\u52A0\u8F7D\u7684\u9875\u9762\u4EE5\u4E0D\u518D\u5F53\u524D\u9875")).toString());
+                Logs.i("\u8981\u52A0\u8F7D\u7684\u9875\u9762\u4EE5\u4E0D\u518D\u5F53\u524D\u9875");
             }
         }
     }
@@ -49,7 +49,7 @@ class VodLoadHandler implements VodLoader.VodLoadCallback {
             if (((MenueConfig) tabpageview.getTag()).getName().equals(menueconfig.getName())) {
                 tabpageview.setData(null);
             } else {
-                Logs.i((new StringBuilder("\u8981\u52A0\u8F7D\u7684\u9875\u9762\u4EE5\u4E0D\u518D\u5F53\u524D\u9875")).toString());
+                Logs.i("\u8981\u52A0\u8F7D\u7684\u9875\u9762\u4EE5\u4E0D\u518D\u5F53\u524D\u9875");
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.ralvavio.formwork.ui.activity;
 
-import android.content.Context;
-
 import com.ralvavio.formwork.listener.CustomDialogListener;
 import com.ralvavio.utils.ActivityCollector;
 
@@ -23,6 +21,6 @@ class ExitDialogCallback implements CustomDialogListener {
 
     @Override
     public void onCancel() {
-        ActivityCollector.getInstance().exitApp((Context) activity.context);
+        ActivityCollector.getInstance().exitApp(activity.context);
     }
 }

@@ -107,7 +107,7 @@ public class GuidePageActivity extends BaseActivity implements
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager) container).addView((View) imageViews.get(position));
+			((ViewPager) container).addView(imageViews.get(position));
 			return imageViews.get(position);
 		}
 	}

@@ -1,6 +1,5 @@
 package com.ralvavio.formwork.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -73,7 +72,7 @@ class UpgradeDialogCallback implements CustomDialogListener {
     public void onCancel() {
         if ("退出".equals(action)) {
             //退出应用
-            ActivityCollector.getInstance().exitApp((Context) activity.context);
+            ActivityCollector.getInstance().exitApp(activity.context);
         } else if ("取消".equals(action)) {
             activity.continueStartup();
         }

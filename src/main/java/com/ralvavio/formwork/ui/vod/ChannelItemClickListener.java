@@ -27,7 +27,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
             owner.selectedGroupIndex = 0;
         if (owner.selectedGroupIndex != i) {
             owner.selectedGroupIndex = i;
-            TvGroup tvgroup = (TvGroup) owner.tvGroups.get(i);
+            TvGroup tvgroup = owner.tvGroups.get(i);
             if (owner.tvListService != null) {
                 // The loading dialog is shown only when a request is about to be made.
                 if (owner.loadingDialog != null)

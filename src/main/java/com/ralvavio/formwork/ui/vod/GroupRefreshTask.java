@@ -22,7 +22,7 @@ class GroupRefreshTask implements Runnable {
                 owner.groupAdapter.notifyDataSetChanged();
             }
             // The request is made even when there is no adapter to highlight.
-            TvGroup tvgroup = (TvGroup) owner.tvGroups.get(owner.selectedGroupIndex);
+            TvGroup tvgroup = owner.tvGroups.get(owner.selectedGroupIndex);
             if (owner.tvListService != null)
                 owner.tvListService.requestTvList(tvgroup.getType(), 0);
         } else

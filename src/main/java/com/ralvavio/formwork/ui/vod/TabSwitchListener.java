@@ -22,9 +22,9 @@ class TabSwitchListener implements TabPageIndicator.TabSelectCallback {
         Logs.i("position:" + i);
         owner.currentPosition = i;
         // i must be a valid index into menuConfigs.
-        MenueConfig menuconfig = (MenueConfig) owner.menuConfigs.get(i);
+        MenueConfig menuconfig = owner.menuConfigs.get(i);
         owner.vodLoader.loadVod(menuconfig);
-        Map.Entry<MenueConfig, List<Map.Entry<VodCategory, List<VOD>>>> entry = owner.vodCache.get(Integer.valueOf(i));
+        Map.Entry<MenueConfig, List<Map.Entry<VodCategory, List<VOD>>>> entry = owner.vodCache.get(i);
         TabPageView tabpageview = owner.pagerAdapter.getPageView(i);
         if (entry != null)
             tabpageview.setData(entry);

@@ -20,7 +20,7 @@ class TvItemClickListener implements AdapterView.OnItemClickListener {
         // page is an offset between list positions and tvList indexes. Positions below it are
         // ignored; for example, with page 1, position 3 plays tvList[2].
         if (owner.tvList != null && owner.tvList.size() > 0 && i - owner.page >= 0) {
-            Tv tv = (Tv) owner.tvList.get(i - owner.page);
+            Tv tv = owner.tvList.get(i - owner.page);
             PlayerLauncher.getInstance(owner.getActivity()).play(tv);
         }
     }

@@ -32,7 +32,7 @@ class VodLoadHandler implements VodLoader.VodLoadCallback {
             if (config.getName().equals(menueconfig.getName())) {
                 // Only the first entry of the list is used, and it is cached under the current
                 // position.
-                owner.vodCache.put(Integer.valueOf(owner.currentPosition), list.get(0));
+                owner.vodCache.put(owner.currentPosition, list.get(0));
                 tabpageview.setData(list.get(0));
             } else {
                 Logs.i("\u8981\u52A0\u8F7D\u7684\u9875\u9762\u4EE5\u4E0D\u518D\u5F53\u524D\u9875");

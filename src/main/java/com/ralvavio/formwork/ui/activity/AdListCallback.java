@@ -23,7 +23,7 @@ class AdListCallback implements GetAdListListener {
      * Only logs; the request tag is not kept, so no ad request is cancelled later.
      */
     @Override
-    public void onPrepare(String s) {
+    public void onPrepare(String key) {
         Log.i("WelcomePageActivity", "onPrepare");
         System.out.println("正在下载广告页!onPrepare");
     }
@@ -32,7 +32,7 @@ class AdListCallback implements GetAdListListener {
      * Failure, exception and a null or empty list all call skipAdvert.
      */
     @Override
-    public void onFail(int i) {
+    public void onFail(int code) {
         Log.i("WelcomePageActivity", "onFail");
         System.out.println("正在下载广告页!onFail");
         activity.skipAdvert();

@@ -31,13 +31,13 @@ class HospitalInfoListener implements GetHospitalInfoListener
 	}
 
 	/**
-	 * Stores the video first, because later load-more calls reload from activity.hospitalVideo. t
-	 * must not be null, since t.toString() below would throw.
+	 * Stores the video first, because later load-more calls reload from activity.hospitalVideo.
+	 * video must not be null, since video.toString() below would throw.
 	 */
-	@Override public void onSuccess( Hospital o, HospitalVideo t )
+	@Override public void onSuccess( Hospital hospital, HospitalVideo video )
 	{
-		activity.hospitalVideo = t;
-		activity.loadVodPrograms( t );
-		Log.i( "CGZ", t.toString() + "             ##########" );
+		activity.hospitalVideo = video;
+		activity.loadVodPrograms( video );
+		Log.i( "CGZ", video.toString() + "             ##########" );
 	}
 };

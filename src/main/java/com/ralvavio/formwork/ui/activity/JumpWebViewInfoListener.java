@@ -35,12 +35,12 @@ class JumpWebViewInfoListener implements GetHospitalInfoListener
 	 * failures are only logged.
 	 */
 	@SuppressLint( "SetJavaScriptEnabled" ) @Override
-	public void onSuccess( Hospital o, HospitalVideo t )
+	public void onSuccess( Hospital hospital, HospitalVideo video )
 	{
-		if( null != o.getUrlLink() )
+		if( null != hospital.getUrlLink() )
 		{
 			activity.webView.getSettings().setJavaScriptEnabled( true );
-			activity.webView.loadUrl( o.getUrlLink() );
+			activity.webView.loadUrl( hospital.getUrlLink() );
 			activity.webView.setWebViewClient( new JumpWebViewClient( JumpWebViewInfoListener.this ) );
 		}
 	}

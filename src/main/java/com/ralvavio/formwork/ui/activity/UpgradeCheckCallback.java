@@ -33,12 +33,12 @@ class UpgradeCheckCallback implements UpGradeListener {
      * Any pending check is cancelled through upgradeService before the new tag is stored.
      */
     @Override
-    public void onPrepare(String s) {
+    public void onPrepare(String key) {
         System.out.println("版本检测 onPrepare");
         if (activity.upgradeRequestTag != null) {
             activity.upgradeService.cancelRequest(activity.upgradeRequestTag);
         }
-        activity.upgradeRequestTag = s;
+        activity.upgradeRequestTag = key;
     }
 
     /**
@@ -46,9 +46,9 @@ class UpgradeCheckCallback implements UpGradeListener {
      * launch.
      */
     @Override
-    public void onFail(int i) {
+    public void onFail(int code) {
         System.out.println("版本检测 onFail");
-        Logs.w("retCode" + i);
+        Logs.w("retCode" + code);
         activity.upgradeRequestTag = null;
         activity.continueStartup();
     }

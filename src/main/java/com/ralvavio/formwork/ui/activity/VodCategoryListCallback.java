@@ -26,24 +26,24 @@ class VodCategoryListCallback implements GetVodCategoryListListener {
      * never cancel each other.
      */
     @Override
-    public void onPrepare(String s) {
+    public void onPrepare(String key) {
         if (activity.categoryRequestTag == null) {
-            activity.categoryRequestTag = s;
+            activity.categoryRequestTag = key;
         } else {
             TokenStore.getInstance(activity).cancelRequest(activity.categoryRequestTag);
-            activity.categoryRequestTag = s;
+            activity.categoryRequestTag = key;
         }
     }
 
     @Override
-    public void onFail(int i) {
+    public void onFail(int code) {
         // Clearing the tag first keeps the next onPrepare from cancelling a request that already
         // finished.
         activity.categoryRequestTag = null;
-        String msg = VodPromptMsg.getFailMsg("categoryList", i);
+        String msg = VodPromptMsg.getFailMsg("categoryList", code);
         ToastUtil.showToast(activity, msg);
         // -2 is also passed to invalid-session handling after the toast.
-        switch (i) {
+        switch (code) {
             case -2:
                 UserLoginManager.getInstance(activity).autoLogin();
                 break;
@@ -60,7 +60,7 @@ class VodCategoryListCallback implements GetVodCategoryListListener {
      * The list goes to showCategories as received; its nullness is not checked here.
      */
     @Override
-    public void onSuccess(List<VodCategory> list, int i) {
+    public void onSuccess(List<VodCategory> list, int total) {
         activity.categoryRequestTag = null;
         activity.showCategories(list);
     }

@@ -27,12 +27,12 @@ class VodKeywordListCallback implements GetVodListCommonListener {
      * replaces the whole list.
      */
     @Override
-    public void onPrepare(String s) {
+    public void onPrepare(String key) {
         if (activity.wordsRequestTag == null) {
-            activity.wordsRequestTag = s;
+            activity.wordsRequestTag = key;
         } else {
             TokenStore.getInstance(activity).cancelRequest(activity.wordsRequestTag);
-            activity.wordsRequestTag = s;
+            activity.wordsRequestTag = key;
         }
         activity.loadingView.setState(LoadingDate.STATE_LOADING, "");
     }
@@ -41,11 +41,11 @@ class VodKeywordListCallback implements GetVodListCommonListener {
      * Failure always shows the no-words message, whatever the page.
      */
     @Override
-    public void onFail(int i) {
+    public void onFail(int code) {
 
         activity.wordsRequestTag = null;
         activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_words_result));
-        switch (i) {
+        switch (code) {
             case -2:
                 UserLoginManager.getInstance(activity).autoLogin();
                 break;
@@ -66,9 +66,9 @@ class VodKeywordListCallback implements GetVodListCommonListener {
      * list.
      */
     @Override
-    public void onSuccess(List<VOD> list, int i) {
+    public void onSuccess(List<VOD> list, int total) {
         activity.loadingView.setState(LoadingDate.STATE_DONE, "");
-        activity.totalCount = i;
+        activity.totalCount = total;
         activity.wordsRequestTag = null;
         if (list != null && list.size() > 0) {
             activity.loadingView.setState(LoadingDate.STATE_DONE, "");

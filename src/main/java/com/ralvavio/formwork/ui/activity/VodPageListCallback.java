@@ -27,18 +27,18 @@ class VodPageListCallback implements GetVodListCommonListener {
      * the current list on screen.
      */
     @Override
-    public void onPrepare(String s) {
+    public void onPrepare(String key) {
         if (activity.startIndex == 1) {
             activity.loadingView.setState(LoadingDate.STATE_LOADING, "");
         }
         // Only one list request is tracked. A new one cancels the previous pending tag before
         // replacing it.
         if (activity.vodListRequestTag == null) {
-            activity.vodListRequestTag = s;
+            activity.vodListRequestTag = key;
         } else {
             // 取消上一个未完成的请求
             TokenStore.getInstance(activity).cancelRequest(activity.vodListRequestTag);
-            activity.vodListRequestTag = s;
+            activity.vodListRequestTag = key;
         }
     }
 
@@ -47,14 +47,14 @@ class VodPageListCallback implements GetVodListCommonListener {
      * first page; on later pages the shown list stays.
      */
     @Override
-    public void onFail(int i) {
+    public void onFail(int code) {
 
         activity.vodListRequestTag = null;
         activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1) {
             activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources()
                     .getString(R.string.no_get_result));
-            switch (i) {
+            switch (code) {
                 case -2:
                     UserLoginManager.getInstance(activity).autoLogin();
                     break;
@@ -73,16 +73,16 @@ class VodPageListCallback implements GetVodListCommonListener {
     }
 
     /**
-     * i is the total count; it feeds VodRefreshListener's stop check. The first page clears before
-     * appending and later pages append. addAll on a null list throws.
+     * total feeds VodRefreshListener's stop check. The first page clears before appending and later
+     * pages append. addAll on a null list throws.
      */
     @Override
-    public void onSuccess(List<VOD> list, int i) {
+    public void onSuccess(List<VOD> list, int total) {
         if (activity.startIndex == 1) {
             activity.loadingView.setState(LoadingDate.STATE_DONE, "");
             activity.vodList.clear();
         }
-        activity.totalCount = i;
+        activity.totalCount = total;
         activity.vodListRequestTag = null;
         activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         activity.vodList.addAll(list);

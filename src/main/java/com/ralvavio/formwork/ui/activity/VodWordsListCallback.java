@@ -28,12 +28,12 @@ class VodWordsListCallback implements GetVodListCommonListener {
      * pending one from the other.
      */
     @Override
-    public void onPrepare(String s) {
+    public void onPrepare(String key) {
         if (activity.wordsRequestTag == null) {
-            activity.wordsRequestTag = s;
+            activity.wordsRequestTag = key;
         } else {
             TokenStore.getInstance(activity).cancelRequest(activity.wordsRequestTag);
-            activity.wordsRequestTag = s;
+            activity.wordsRequestTag = key;
         }
 
         if (activity.startIndex == 1) {
@@ -46,14 +46,14 @@ class VodWordsListCallback implements GetVodListCommonListener {
      * load-more ends.
      */
     @Override
-    public void onFail(int i) {
+    public void onFail(int code) {
 
         activity.wordsRequestTag = null;
         activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1){
             activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_words_result));
         }
-        switch (i) {
+        switch (code) {
             case -2:
                 UserLoginManager.getInstance(activity).autoLogin();
                 break;
@@ -80,9 +80,9 @@ class VodWordsListCallback implements GetVodListCommonListener {
      * only on the first page; on later pages the list stays as it was.
      */
     @Override
-    public void onSuccess(List<VOD> list, int i) {
+    public void onSuccess(List<VOD> list, int total) {
         activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
-        activity.totalCount = i;
+        activity.totalCount = total;
         activity.wordsRequestTag = null;
         if (list != null && list.size() > 0) {
             if (activity.startIndex == 1) {

@@ -17,17 +17,17 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
         owner = fragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        owner.groupAdapter.setSelectedPosition(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        owner.groupAdapter.setSelectedPosition(position);
         owner.groupAdapter.notifyDataSetChanged();
-        Log.i("6666", "mPosition :" + owner.selectedGroupIndex + "   position :" + i);
+        Log.i("6666", "mPosition :" + owner.selectedGroupIndex + "   position :" + position);
         // -1 means nothing is chosen yet. Treating it as 0 means a first click on row 0 sends no
         // request.
         if (owner.selectedGroupIndex == -1)
             owner.selectedGroupIndex = 0;
-        if (owner.selectedGroupIndex != i) {
-            owner.selectedGroupIndex = i;
-            TvGroup tvgroup = owner.tvGroups.get(i);
+        if (owner.selectedGroupIndex != position) {
+            owner.selectedGroupIndex = position;
+            TvGroup tvgroup = owner.tvGroups.get(position);
             if (owner.tvListService != null) {
                 // The loading dialog is shown only when a request is about to be made.
                 if (owner.loadingDialog != null)

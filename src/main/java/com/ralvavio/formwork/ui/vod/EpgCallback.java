@@ -41,7 +41,7 @@ class EpgCallback implements EpgService.EpgListener{
 			}
 	}
 	@Override
-	public void onError(int state, Integer arg0, String arg1) {
+	public void onError(int what, Integer code, String message) {
 		if (fragment.tvList != null && fragment.tvList.size() > 0) {
 			fragment.emptyLayout.setVisibility(View.GONE);
 			fragment.programListView.setVisibility(View.VISIBLE);

@@ -18,14 +18,14 @@ class TabSwitchListener implements TabPageIndicator.TabSelectCallback {
     }
 
     @Override
-    public void onTabSelected(int i) {
-        Logs.i("position:" + i);
-        owner.currentPosition = i;
-        // i must be a valid index into menuConfigs.
-        MenueConfig menuconfig = owner.menuConfigs.get(i);
+    public void onTabSelected(int position) {
+        Logs.i("position:" + position);
+        owner.currentPosition = position;
+        // position must be a valid index into menuConfigs.
+        MenueConfig menuconfig = owner.menuConfigs.get(position);
         owner.vodLoader.loadVod(menuconfig);
-        Map.Entry<MenueConfig, List<Map.Entry<VodCategory, List<VOD>>>> entry = owner.vodCache.get(i);
-        TabPageView tabpageview = owner.pagerAdapter.getPageView(i);
+        Map.Entry<MenueConfig, List<Map.Entry<VodCategory, List<VOD>>>> entry = owner.vodCache.get(position);
+        TabPageView tabpageview = owner.pagerAdapter.getPageView(position);
         if (entry != null)
             tabpageview.setData(entry);
         else

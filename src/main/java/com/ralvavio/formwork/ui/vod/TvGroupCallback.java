@@ -46,7 +46,7 @@ class TvGroupCallback implements TvGroupManager.TvGroupListener{
 		fragment.channelHorizontalList.setAdapter(fragment.groupAdapter);
 	}
 	@Override
-	public void onError(int arg2, Integer arg1, String arg0) {
+	public void onError(int type, Integer errorCode, String errorMsg) {
 		Logs.i("获取频道分类失败");
 			// A failed group load shows the empty view.
 			fragment.emptyLayout.setVisibility(View.VISIBLE);

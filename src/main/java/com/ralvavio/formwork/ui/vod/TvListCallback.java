@@ -23,7 +23,7 @@ class TvListCallback implements FavoriteChannelFetcher.FavoriteFetchListener{
 		fragment.epgService.requestEpg(total);
 	}
 	@Override
-	public void onError(int state, Integer arg0, String arg1) {
+	public void onError(int type, Integer code, String msg) {
 		// A failed channel fetch shows the empty view, ends the refresh as failed and closes the
 		// dialog.
 		fragment.emptyLayout.setVisibility(View.VISIBLE);

@@ -52,8 +52,8 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
     private TextView searchTextView;
     LoadingDate loadingView;
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = inflater.inflate(R.layout.fragment_vod, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_vod, container, false);
         initViews(view);
         vodLoader = VodLoader.getInstance(getActivity());
         menuLoader = MenuConfigManager.getInstance(getActivity());

@@ -22,14 +22,14 @@ class VodLoadHandler implements VodLoader.VodLoadCallback {
     }
 
     @Override
-    public void onVodLoaded(MenueConfig menueconfig, List<Map.Entry<MenueConfig, List<Map.Entry<VodCategory, List<VOD>>>>> list) {
+    public void onVodLoaded(MenueConfig menu, List<Map.Entry<MenueConfig, List<Map.Entry<VodCategory, List<VOD>>>>> list) {
         if (owner.isAdded()) {
             // The first-tip check runs on every callback. It shows nothing after the first time.
             owner.showFirstTip(owner.getActivity(), "isFistLoginVod", owner.tabIndicator);
             // Assumes menus have loaded, so that pagerAdapter and the page tags exist.
             TabPageView tabpageview = owner.pagerAdapter.getPageView(owner.currentPosition);
             MenueConfig config = (MenueConfig) tabpageview.getTag();
-            if (config.getName().equals(menueconfig.getName())) {
+            if (config.getName().equals(menu.getName())) {
                 // Only the first entry of the list is used, and it is cached under the current
                 // position.
                 owner.vodCache.put(owner.currentPosition, list.get(0));
@@ -41,12 +41,12 @@ class VodLoadHandler implements VodLoader.VodLoadCallback {
     }
 
     @Override
-    public void onVodCleared(MenueConfig menueconfig) {
+    public void onVodCleared(MenueConfig menu) {
         if (owner.isAdded()) {
             TabPageView tabpageview = owner.pagerAdapter.getPageView(owner.currentPosition);
             // The current page's data is cleared only when the cleared menu's name equals its
             // tag's name.
-            if (((MenueConfig) tabpageview.getTag()).getName().equals(menueconfig.getName())) {
+            if (((MenueConfig) tabpageview.getTag()).getName().equals(menu.getName())) {
                 tabpageview.setData(null);
             } else {
                 Logs.i("\u8981\u52A0\u8F7D\u7684\u9875\u9762\u4EE5\u4E0D\u518D\u5F53\u524D\u9875");

@@ -68,7 +68,7 @@ public class OnlineChannelFragment extends Fragment implements XListView.XListVi
 	
 	List<Tv> tvList = null;
 	List<TvGroup> tvGroups = null;
-	int page = 1;
+	int headerCount = 1;
 	SimpleDateFormat dateFormat;
 	private Handler handler;
 

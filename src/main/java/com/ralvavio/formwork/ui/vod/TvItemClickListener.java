@@ -17,10 +17,10 @@ class TvItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Logs.i("\u70B9\u51FBtv\u7684item\u65F6\u95F4\uFF1A" + PlayerUtil.getCurrentTimeMillis());
-        // page is an offset between list positions and tvList indexes. Positions below it are
-        // ignored; for example, with page 1, position 3 plays tvList[2].
-        if (owner.tvList != null && owner.tvList.size() > 0 && position - owner.page >= 0) {
-            Tv tv = owner.tvList.get(position - owner.page);
+        // headerCount is an offset between list positions and tvList indexes. Positions below it
+        // are ignored; for example, with headerCount 1, position 3 plays tvList[2].
+        if (owner.tvList != null && owner.tvList.size() > 0 && position - owner.headerCount >= 0) {
+            Tv tv = owner.tvList.get(position - owner.headerCount);
             PlayerLauncher.getInstance(owner.getActivity()).play(tv);
         }
     }

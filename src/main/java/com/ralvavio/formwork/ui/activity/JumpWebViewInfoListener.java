@@ -41,7 +41,7 @@ class JumpWebViewInfoListener implements GetHospitalInfoListener
 		{
 			activity.webView.getSettings().setJavaScriptEnabled( true );
 			activity.webView.loadUrl( hospital.getUrlLink() );
-			activity.webView.setWebViewClient( new JumpWebViewClient( JumpWebViewInfoListener.this ) );
+			activity.webView.setWebViewClient( new JumpWebViewClient( this ) );
 		}
 	}
 };

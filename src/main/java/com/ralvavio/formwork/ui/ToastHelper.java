@@ -32,18 +32,16 @@ public class ToastHelper {
         }else if(toastType==2){
             toastView=View.inflate(context, R.layout.mycommontoast, null);
         }
-        // This is the shared static object, so every call rewrites the same LayoutParams.
-        WindowManager.LayoutParams params = layoutParams;
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;//高度
-        params.width= WindowManager.LayoutParams.WRAP_CONTENT;//宽度
-        params.format = PixelFormat.TRANSLUCENT;//背景透明
-        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY; //系统提示类型,重要
-        params.setTitle("Toast");
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;//高度
+        layoutParams.width= WindowManager.LayoutParams.WRAP_CONTENT;//宽度
+        layoutParams.format = PixelFormat.TRANSLUCENT;//背景透明
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY; //系统提示类型,重要
+        layoutParams.setTitle("Toast");
         // 保持屏幕常亮，不可触摸，不获取焦点
-        params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        windowManager.addView(toastView, params);
+        windowManager.addView(toastView, layoutParams);
     }
 
     /**

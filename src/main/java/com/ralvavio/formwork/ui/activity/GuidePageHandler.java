@@ -16,7 +16,6 @@ class GuidePageHandler extends Handler
 		this.activity = activity;
 	}
 
-	private Intent intent;
 	@Override
 	public void handleMessage( Message msg )
 	{
@@ -29,7 +28,7 @@ class GuidePageHandler extends Handler
 		}
 		else
 		{
-			intent = new Intent(activity, MainActivity.class);
+			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity( intent );
 			activity.finish();
 		}

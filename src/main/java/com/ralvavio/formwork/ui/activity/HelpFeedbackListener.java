@@ -41,8 +41,7 @@ class HelpFeedbackListener implements UserStateListener
 				break;
 			default:
 				// Other codes show the "helpBack" lookup result as returned.
-				String Msg = UserPromptMsg.getFailMsg( "helpBack", code );
-				activity.showMessage( Msg );
+				activity.showMessage( UserPromptMsg.getFailMsg( "helpBack", code ) );
 				break;
 		}
 	}

@@ -294,15 +294,15 @@ public void onClick(View view) {
             	List<VOD> thisList = new ArrayList<VOD>();
                 // The key holds only the calendar day, so all plays on one day share a group
                 // whatever their time.
-                String temp = DateUtils.formatDate(vodList.get(i).getPlayTime(), "yyyy-MM-dd");
-                if (vodDateMap.containsKey(temp)) {
-                    List<VOD> dataList = vodDateMap.get(temp);
+                String date = DateUtils.formatDate(vodList.get(i).getPlayTime(), "yyyy-MM-dd");
+                if (vodDateMap.containsKey(date)) {
+                    List<VOD> dataList = vodDateMap.get(date);
                     dataList.add(vodList.get(i));
-                    vodDateMap.put(temp, dataList);
+                    vodDateMap.put(date, dataList);
                 } else {
-                    dateKeys.add(temp);
+                    dateKeys.add(date);
                     thisList.add(vodList.get(i));
-                    vodDateMap.put(temp, thisList);
+                    vodDateMap.put(date, thisList);
                 }
             }
             handler.sendEmptyMessage(MSG_REFRESH_LIST);
@@ -320,15 +320,15 @@ public void onClick(View view) {
             int size = epgList.size();
             for (int i = 0; i < size; i++) {
             	List<Epg> dataList = new ArrayList<Epg>();
-                String temp = DateUtils.formatDate(epgList.get(i).getPlayTime(), "yyyy-MM-dd");
-                if (epgDateMap.containsKey(temp)) {
-                    List<Epg> thisList = epgDateMap.get(temp);
+                String date = DateUtils.formatDate(epgList.get(i).getPlayTime(), "yyyy-MM-dd");
+                if (epgDateMap.containsKey(date)) {
+                    List<Epg> thisList = epgDateMap.get(date);
                     thisList.add(epgList.get(i));
-                    epgDateMap.put(temp, thisList);
+                    epgDateMap.put(date, thisList);
                 } else {
-                    dateKeys.add(temp);
+                    dateKeys.add(date);
                     dataList.add(epgList.get(i));
-                    epgDateMap.put(temp, dataList);
+                    epgDateMap.put(date, dataList);
                 }
             }
         }
@@ -340,13 +340,13 @@ public void onClick(View view) {
      * last section built.
      */
     final VodPlayrecordItem createVodItem(String dateStr, List<VOD> list, Boolean showDelete) {
-        VodPlayrecordItem vod_item = new VodPlayrecordItem(context);
+        VodPlayrecordItem vodItem = new VodPlayrecordItem(context);
 
         vodAdapter = new VodRecordAdapter(context, list, showDelete);
 
-        vod_item.getGridview().setAdapter(vodAdapter);
+        vodItem.getGridview().setAdapter(vodAdapter);
 
-        vod_item.getGridview().setOnItemClickListener(new VodItemClickListener(this));
+        vodItem.getGridview().setOnItemClickListener(new VodItemClickListener(this));
 
         
         
@@ -355,18 +355,18 @@ public void onClick(View view) {
         calendar.setTime(thisDate);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK runs from 1 to 7, hence the -1 when indexing weekNames.
-        vod_item.getWeek().setText(weekNames[dayOfWeek - 1]);
+        vodItem.getWeek().setText(weekNames[dayOfWeek - 1]);
         
         if (DateUtils.isToday(thisDate)) {
-        	vod_item.getDate().setText("今天");
+        	vodItem.getDate().setText("今天");
 		} else {
 			// Date.getMonth is 0-based, and the int addition is evaluated before the string
 			// concatenation. A March date gives 2 + 1 = 3, shown as "3月".
-			vod_item.getDate().setText(
+			vodItem.getDate().setText(
 	                thisDate.getMonth() + 1 + "月" + thisDate.getDate() + "日"); 
 		}
        
-        return vod_item;
+        return vodItem;
     }
     
     final EpgPlayrecordItem createEpgItem(String dateStr, List<Epg> list, Boolean showDelete) {

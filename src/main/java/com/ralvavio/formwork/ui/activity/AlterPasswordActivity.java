@@ -56,7 +56,7 @@ public class AlterPasswordActivity extends BaseActivity{
         if (accountHelper == null) {
             accountHelper = UserLoginManager.getInstance(context);
         }
-        // Registered with GuidePageSwitchTask and removed again in onDestroy.
+        // Registered with ActivityCollector and removed again in onDestroy.
         ActivityCollector.getInstance().addActivity(this);
         titleView.setText(changePasswordTitle);
         mobileNumber = getIntent().getStringExtra("mobileNumber");

@@ -56,4 +56,4 @@ class AdListCallback implements GetAdListListener {
         System.out.println("正在下载广告页!onExection");
         activity.skipAdvert();
     }
-};
+}

@@ -18,4 +18,4 @@ class BackClickListener implements View.OnClickListener
 	{
 		activity.finish();
 	}
-};
+}

@@ -66,4 +66,4 @@ class ForgetPassAuthCodeListener implements UserStateListener
 		// The timer starts only on success, so a failed request does not start it.
 		activity.authCodeTimer.start();
 	}
-};
+}

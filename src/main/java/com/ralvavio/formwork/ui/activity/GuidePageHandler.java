@@ -34,4 +34,4 @@ class GuidePageHandler extends Handler
 		}
 	}
 
-};
+}

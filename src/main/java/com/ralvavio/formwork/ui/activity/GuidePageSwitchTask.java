@@ -19,4 +19,4 @@ class GuidePageSwitchTask extends TimerTask
 		activity.handler.sendEmptyMessage( 1 );
 	}
 
-};
+}

@@ -62,4 +62,4 @@ class HelpFeedbackListener implements UserStateListener
 		activity.showMessage( "\u611f\u8c22\u60a8\u7684\u53cd\u9988,\u6211\u4eec\u5c06\u5c3d\u5feb\u5b8c\u5584!" );
 		activity.finish();
 	}
-};
+}

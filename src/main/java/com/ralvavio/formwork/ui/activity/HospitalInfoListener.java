@@ -40,4 +40,4 @@ class HospitalInfoListener implements GetHospitalInfoListener
 		activity.loadVodPrograms( video );
 		Log.i( "CGZ", video.toString() + "             ##########" );
 	}
-};
+}

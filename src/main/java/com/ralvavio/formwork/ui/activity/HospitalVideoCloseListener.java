@@ -19,4 +19,4 @@ class HospitalVideoCloseListener implements View.OnClickListener
 		activity.pageNumber = 1;// 初始化上拉加载的数据
 		activity.finish();
 	}
-};
+}

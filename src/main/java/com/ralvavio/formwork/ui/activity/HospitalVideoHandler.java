@@ -32,4 +32,4 @@ class HospitalVideoHandler extends Handler
 				break;
 		}
 	}
-};
+}

@@ -34,4 +34,4 @@ class HospitalVideoRefreshListener implements PullToRefreshLayout.OnRefreshListe
 			pullToRefreshLayout.loadMoreFinish( PullToRefreshLayout.NO_MORE );
 		}
 	}
-};
+}

@@ -24,4 +24,4 @@ class HospitalVodItemClickListener implements AdapterView.OnItemClickListener
 			PlayerLauncher.getInstance( activity ).play( activity.vodList.get( position ) );
 		}
 	}
-};
+}

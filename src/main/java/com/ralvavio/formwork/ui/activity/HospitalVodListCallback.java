@@ -37,4 +37,4 @@ class HospitalVodListCallback implements GetVodListCommonListener
 		activity.showVodList( list );
 		activity.totalCount = total;
 	}
-};
+}

@@ -37,4 +37,4 @@ class HospitalVodListListener implements GetVodListCommonListener
 		activity.showVodList( list );
 		activity.totalCount = total;
 	}
-};
+}

@@ -20,4 +20,4 @@ class JumpWebViewClient extends WebViewClient
 		view.loadUrl( url );
 		return true;
 	}
-};
+}

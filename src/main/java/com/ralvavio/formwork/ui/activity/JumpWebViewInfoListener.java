@@ -44,4 +44,4 @@ class JumpWebViewInfoListener implements GetHospitalInfoListener
 			activity.webView.setWebViewClient( new JumpWebViewClient( this ) );
 		}
 	}
-};
+}

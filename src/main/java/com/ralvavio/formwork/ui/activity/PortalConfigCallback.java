@@ -99,4 +99,4 @@ class PortalConfigCallback implements PortalManager.ProtalConfigChangeListener {
             activity.showPortalDialog(message, cancelStr, okStr, false);
         }
     }
-};
+}

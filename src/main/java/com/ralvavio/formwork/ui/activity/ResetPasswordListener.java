@@ -78,4 +78,4 @@ class ResetPasswordListener implements UserStateListener
 		activity.setResult( LoginActivity.RESULT_FAILED, data );
 		activity.finish();
 	}
-};
+}

@@ -100,4 +100,4 @@ class UpgradeCheckCallback implements UpGradeListener {
         activity.continueStartup();
     }
 
-};
+}

@@ -30,4 +30,4 @@ class UserLoginCallback implements UserLoginManager.LoginStateListener {
 
         activity.onLoginFinished();
     }
-};
+}

@@ -38,4 +38,4 @@ class VodCategoryItemClickListener implements AdapterView.OnItemClickListener {
         }
 
     }
-};
+}

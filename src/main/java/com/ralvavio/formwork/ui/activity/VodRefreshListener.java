@@ -41,4 +41,4 @@ class VodRefreshListener implements PullToRefreshLayout.OnRefreshListener {
             }
         }
     }
-};
+}

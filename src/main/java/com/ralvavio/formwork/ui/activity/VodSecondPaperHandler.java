@@ -44,4 +44,4 @@ class VodSecondPaperHandler extends Handler {
                 break;
         }
     }
-};
+}

@@ -67,4 +67,4 @@ class VodSortClickListener implements View.OnClickListener {
                 break;
         }
     }
-};
+}

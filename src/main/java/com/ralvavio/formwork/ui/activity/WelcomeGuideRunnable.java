@@ -34,4 +34,4 @@ class WelcomeGuideRunnable implements Runnable {
             jumpTask.activity.enterApp();
         }
     }
-};
+}

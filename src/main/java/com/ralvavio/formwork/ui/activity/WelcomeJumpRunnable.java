@@ -19,4 +19,4 @@ class WelcomeJumpRunnable implements Runnable {
     public void run() {
         activity.runOnUiThread(new WelcomeGuideRunnable(this));
     }
-};
+}

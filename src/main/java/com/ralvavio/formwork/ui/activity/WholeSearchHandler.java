@@ -62,4 +62,4 @@ class WholeSearchHandler  extends Handler {
         }
     }
 
-};
+}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralvavio.formwork.ui.activity.WholeSearchActivity;
 
-class EmptySearchClickListener implements android.view.View.OnClickListener {
+class EmptySearchClickListener implements View.OnClickListener {
     final EmptyVodFragment owner;
 
     EmptySearchClickListener(EmptyVodFragment fragment) {

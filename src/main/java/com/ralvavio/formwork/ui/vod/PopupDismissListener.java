@@ -3,7 +3,7 @@ package com.ralvavio.formwork.ui.vod;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener implements android.view.View.OnClickListener {
+class PopupDismissListener implements View.OnClickListener {
     final VodHomeFragment owner;
     private final PopupWindow window;
 

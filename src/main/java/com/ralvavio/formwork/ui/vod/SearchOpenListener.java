@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralvavio.formwork.ui.activity.WholeSearchActivity;
 
-class SearchOpenListener implements android.view.View.OnClickListener {
+class SearchOpenListener implements View.OnClickListener {
     final OnlineChannelFragment owner;
 
     SearchOpenListener(OnlineChannelFragment fragment) {

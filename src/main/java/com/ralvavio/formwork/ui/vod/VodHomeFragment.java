@@ -35,7 +35,7 @@ import java.util.Map;
  * VOD home page. It loads the menu configs, builds one tab page per menu, and loads VOD content
  * for the selected tab.
  */
-public class VodHomeFragment extends Fragment implements android.view.View.OnClickListener {
+public class VodHomeFragment extends Fragment implements View.OnClickListener {
     List<MenueConfig> menuConfigs;
     TabPageAdapter pagerAdapter;
     int currentPosition;
@@ -133,7 +133,7 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
         if (store.getBoolean(key, true)) {
             ImageView imageview = new ImageView(context);
             imageview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+            imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             imageview.setImageResource(R.drawable.first_tost);
             final PopupWindow window = new PopupWindow(imageview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageview.setOnClickListener(new PopupDismissListener(this, window));

@@ -60,7 +60,7 @@ class PortalConfigCallback implements PortalManager.ProtalConfigChangeListener {
             //设置Vod接口
             TokenStore.getInstance(activity.context).init(urlVod,portalAddress.getTerminalType(),portalAddress.getRegionKey());
             //设置ICS接口
-            ConfigManager.getInstent(activity.context).		initPrtal(urlICS);
+            ConfigManager.getInstent(activity.context).initPrtal(urlICS);
             activity.initServices(activity.context);
             activity.startupHelper.start();
             activity.setPortalReady(true);

@@ -31,7 +31,7 @@ public class HospitalVideoActivity extends BaseActivity {
     private NetVODManager vodManager;
    private String videoCode;
     
-    protected int currentType;
+    protected int totalCount;
     
     private Button topLeftButton;
     
@@ -122,7 +122,7 @@ public class HospitalVideoActivity extends BaseActivity {
     void showVodList(List<VOD> videoList) {
         vodList.addAll(videoList);
         videoAdapter.setList(vodList, false);
-        refreshLayout.loadMoreFinish(0);
+        refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
     }
     
     @Override

@@ -5,6 +5,8 @@ import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.formwork.service.manager.TokenStore;
 import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
+import com.ralvavio.view.LoadingDate;
+import com.ralvavio.view.pulltoreflash.PullToRefreshLayout;
 
 import java.util.List;
 
@@ -25,18 +27,18 @@ class VodPageListCallback implements GetVodListCommonListener {
      * the current list on screen.
      */
     @Override
-    public void onPrepare(String s) {
+    public void onPrepare(String key) {
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(1, "");
+            activity.loadingView.setState(LoadingDate.STATE_LOADING, "");
         }
         // Only one list request is tracked. A new one cancels the previous pending tag before
         // replacing it.
         if (activity.vodListRequestTag == null) {
-            activity.vodListRequestTag = s;
+            activity.vodListRequestTag = key;
         } else {
             // 取消上一个未完成的请求
             TokenStore.getInstance(activity).cancelRequest(activity.vodListRequestTag);
-            activity.vodListRequestTag = s;
+            activity.vodListRequestTag = key;
         }
     }
 
@@ -45,14 +47,14 @@ class VodPageListCallback implements GetVodListCommonListener {
      * first page; on later pages the shown list stays.
      */
     @Override
-    public void onFail(int i) {
+    public void onFail(int code) {
 
         activity.vodListRequestTag = null;
-        activity.refreshLayout.loadMoreFinish(1);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(2, activity.getResources()
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources()
                     .getString(R.string.no_get_result));
-            switch (i) {
+            switch (code) {
                 case -2:
                     UserLoginManager.getInstance(activity).autoLogin();
                     break;
@@ -63,26 +65,26 @@ class VodPageListCallback implements GetVodListCommonListener {
     @Override
     public void onExection(Exception e) {
         activity.vodListRequestTag = null;
-        activity.refreshLayout.loadMoreFinish(1);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(2, activity.getResources()
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources()
                     .getString(R.string.no_get_result));
         }
     }
 
     /**
-     * i is the total count; it feeds VodRefreshListener's stop check. The first page clears before
-     * appending and later pages append. addAll on a null list throws.
+     * total feeds VodRefreshListener's stop check. The first page clears before appending and later
+     * pages append. addAll on a null list throws.
      */
     @Override
-    public void onSuccess(List<VOD> list, int i) {
+    public void onSuccess(List<VOD> list, int total) {
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(3, "");
+            activity.loadingView.setState(LoadingDate.STATE_DONE, "");
             activity.vodList.clear();
         }
-        activity.totalCount = i;
+        activity.totalCount = total;
         activity.vodListRequestTag = null;
-        activity.refreshLayout.loadMoreFinish(0);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         activity.vodList.addAll(list);
         activity.vodAdapter.setList(activity.vodList, true);
     }

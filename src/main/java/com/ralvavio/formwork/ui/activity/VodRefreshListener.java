@@ -29,16 +29,16 @@ class VodRefreshListener implements PullToRefreshLayout.OnRefreshListener {
         // isWordsMode picks the keyword list over the category list.
         if (!activity.isWordsMode) {
             if (activity.startIndex <= activity.totalCount && activity.totalCount != 0) {
-                activity.loadCategoryVodList(activity.currentCategory, activity.currentCategoryType);
+                activity.loadCategoryVodList(activity.currentCategory, activity.currentCategoryPosition);
             } else {
-                pullToRefreshLayout.loadMoreFinish(17);
+                pullToRefreshLayout.loadMoreFinish(PullToRefreshLayout.NO_MORE);
             }
         } else {
             if (activity.startIndex <= activity.totalCount && activity.totalCount != 0) {
                 activity.loadWordsVodList(activity.selectedWords, activity.sortType);
             } else {
-                pullToRefreshLayout.loadMoreFinish(17);
+                pullToRefreshLayout.loadMoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
     }
-};
+}

@@ -5,6 +5,8 @@ import com.ralvavio.bean.zjsm.VOD;
 import com.ralvavio.formwork.data.UserLoginManager;
 import com.ralvavio.formwork.service.manager.TokenStore;
 import com.ralvavio.service.zjsm.callback.GetVodListCommonListener;
+import com.ralvavio.view.LoadingDate;
+import com.ralvavio.view.pulltoreflash.PullToRefreshLayout;
 import com.ralvavio.view.ToastUtil;
 
 import java.util.List;
@@ -26,16 +28,16 @@ class VodWordsListCallback implements GetVodListCommonListener {
      * pending one from the other.
      */
     @Override
-    public void onPrepare(String s) {
+    public void onPrepare(String key) {
         if (activity.wordsRequestTag == null) {
-            activity.wordsRequestTag = s;
+            activity.wordsRequestTag = key;
         } else {
             TokenStore.getInstance(activity).cancelRequest(activity.wordsRequestTag);
-            activity.wordsRequestTag = s;
+            activity.wordsRequestTag = key;
         }
 
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(1, "");
+            activity.loadingView.setState(LoadingDate.STATE_LOADING, "");
         }
     }
 
@@ -44,14 +46,14 @@ class VodWordsListCallback implements GetVodListCommonListener {
      * load-more ends.
      */
     @Override
-    public void onFail(int i) {
+    public void onFail(int code) {
 
         activity.wordsRequestTag = null;
-        activity.refreshLayout.loadMoreFinish(1);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1){
-            activity.loadingView.setState(2, activity.getResources().getString(R.string.no_words_result));
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_words_result));
         }
-        switch (i) {
+        switch (code) {
             case -2:
                 UserLoginManager.getInstance(activity).autoLogin();
                 break;
@@ -65,9 +67,9 @@ class VodWordsListCallback implements GetVodListCommonListener {
      */
     @Override
     public void onExection(Exception e) {
-        activity.refreshLayout.loadMoreFinish(1);
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.FAIL);
         if (activity.startIndex == 1) {
-            activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
+            activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_get_result));
         }
         activity.wordsRequestTag = null;
         ToastUtil.showToast(activity, "其他");
@@ -78,20 +80,20 @@ class VodWordsListCallback implements GetVodListCommonListener {
      * only on the first page; on later pages the list stays as it was.
      */
     @Override
-    public void onSuccess(List<VOD> list, int i) {
-        activity.refreshLayout.loadMoreFinish(0);
-        activity.totalCount = i;
+    public void onSuccess(List<VOD> list, int total) {
+        activity.refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
+        activity.totalCount = total;
         activity.wordsRequestTag = null;
         if (list != null && list.size() > 0) {
             if (activity.startIndex == 1) {
-                activity.loadingView.setState(3, "");
+                activity.loadingView.setState(LoadingDate.STATE_DONE, "");
                 activity.vodList.clear();
             }
             activity.vodList.addAll(list);
             activity.vodAdapter.setList(activity.vodList,true);
         }else {
             if (activity.startIndex == 1) {
-                activity.loadingView.setState(2, activity.getResources().getString(R.string.no_get_result));
+                activity.loadingView.setState(LoadingDate.STATE_EMPTY, activity.getResources().getString(R.string.no_get_result));
             }
         }
     }

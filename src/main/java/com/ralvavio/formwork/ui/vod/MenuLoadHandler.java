@@ -1,10 +1,12 @@
 package com.ralvavio.formwork.ui.vod;
 
 import android.content.res.Resources;
+import android.view.View;
 
 import com.sh.pangea.ui.R;
 import com.ralvavio.bean.zjsm.MenueConfig;
 import com.ralvavio.formwork.data.MenuConfigManager;
+import com.ralvavio.view.LoadingDate;
 import com.ralvavio.view.paper.TabPageAdapter;
 import com.ralvavio.view.paper.TabPageView;
 
@@ -24,17 +26,15 @@ class MenuLoadHandler implements MenuConfigManager.MenuConfigListener {
     @Override
     public void onMenusLoaded(List<MenueConfig> list) {
         if (owner.isAdded()) {
-            // A null or empty list hides the pager (8 is View.GONE) and shows the no-result text
-            // with state 2.
+            // A null or empty list hides the pager and shows the no-result text with STATE_EMPTY.
             if (list == null || list.size() == 0) {
-                owner.viewPager.setVisibility(8);
+                owner.viewPager.setVisibility(View.GONE);
                 Resources resources = owner.getResources();
-                owner.loadingView.setState(2, resources.getString(R.string.no_get_result));
+                owner.loadingView.setState(LoadingDate.STATE_EMPTY, resources.getString(R.string.no_get_result));
                 return;
             }
-            owner.loadingView.setState(3, "");
-            // 0 is View.VISIBLE.
-            owner.viewPager.setVisibility(0);
+            owner.loadingView.setState(LoadingDate.STATE_DONE, "");
+            owner.viewPager.setVisibility(View.VISIBLE);
             owner.menuConfigs = list;
             // An existing list is cleared so that a reload does not append duplicate pages.
             if (owner.pageViews == null)

@@ -35,7 +35,7 @@ import java.util.Map;
  * VOD home page. It loads the menu configs, builds one tab page per menu, and loads VOD content
  * for the selected tab.
  */
-public class VodHomeFragment extends Fragment implements android.view.View.OnClickListener {
+public class VodHomeFragment extends Fragment implements View.OnClickListener {
     List<MenueConfig> menuConfigs;
     TabPageAdapter pagerAdapter;
     int currentPosition;
@@ -52,8 +52,8 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
     private TextView searchTextView;
     LoadingDate loadingView;
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = inflater.inflate(R.layout.fragment_vod, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_vod, container, false);
         initViews(view);
         vodLoader = VodLoader.getInstance(getActivity());
         menuLoader = MenuConfigManager.getInstance(getActivity());
@@ -61,8 +61,9 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
         // reaches this fragment.
         vodLoader.setCallback(new VodLoadHandler(this));
         menuLoader.setListener(new MenuLoadHandler(this));
-        // State 1 while menus load. MenuLoadHandler later switches it to 2 (nothing found) or 3.
-        loadingView.setState(1, "");
+        // STATE_LOADING while menus load. MenuLoadHandler later switches it to STATE_EMPTY (nothing
+        // found) or STATE_DONE.
+        loadingView.setState(LoadingDate.STATE_LOADING, "");
         menuLoader.loadMenus();
         return view;
     }
@@ -131,11 +132,10 @@ public class VodHomeFragment extends Fragment implements android.view.View.OnCli
         FirstTipStore store = FirstTipStore.getInstance(context);
         if (store.getBoolean(key, true)) {
             ImageView imageview = new ImageView(context);
-            imageview.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
-            imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+            imageview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             imageview.setImageResource(R.drawable.first_tost);
-            // -1 is MATCH_PARENT for both width and height.
-            final PopupWindow window = new PopupWindow(imageview, -1, -1);
+            final PopupWindow window = new PopupWindow(imageview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageview.setOnClickListener(new PopupDismissListener(this, window));
             window.showAsDropDown(view);
             store.putBoolean(key, false);
